@@ -1,0 +1,151 @@
+package com.example.fanhui.study.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.example.fanhui.study.R;
+import com.example.fanhui.study.activity.base.ToolbarBaseActivity;
+import com.example.fanhui.study.adapter.ShengAdapter;
+import com.example.fanhui.study.bean.CityBean;
+import com.example.fanhui.study.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the second-level entries of city.json, each tagged with its first-level name. Tapping one
+ * returns it as the result and closes the screen.
+ */
+public class SeleCityActivity extends ToolbarBaseActivity {
+
+
+    @BindView(R.id.sc_edit)
+    EditText scEdit;
+    @BindView(R.id.recyclerview)
+    RecyclerView recyclerview;
+
+    ShengAdapter shengAdapter;
+    /**
+     * Shared with ShengAdapter, so a list index is also an adapter position. Filling it and then
+     * notifying the adapter updates the list on screen.
+     */
+    List<CityBean.ChildBeanX> provinces = new ArrayList<>();
+    LinearLayoutManager manager;
+
+    @Override
+    protected void setContentLayout() {
+        setContentView(R.layout.activity_sele_city);
+    }
+
+    @Override
+    protected void initView() {
+        setStatusBar(R.id.sc_status);
+        shengAdapter = new ShengAdapter(this, provinces);
+        manager = new LinearLayoutManager(this);
+        recyclerview.setLayoutManager(manager);
+        recyclerview.setAdapter(shengAdapter);
+        shengAdapter.setOnItemClickListener((parent, view, position, id) -> {
+            Intent intent = new Intent();
+            intent.putExtra("areaId", provinces.get(position).getId());
+            intent.putExtra("name", provinces.get(position).getName());
+            // parent is the first-level name set in obtainData.
+            intent.putExtra("parent", provinces.get(position).getParent());
+            setResult(RESULT_OK, intent);
+            finish();
+
+        });
+
+    }
+
+    @Override
+    protected void obtainData() {
+
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                // Parsing runs off the main thread. The adapter is notified once, after every
+                // entry has been added.
+                JSONArray jsonArray = JSON.parseArray(JsonUtils.getJson(getContext(), "city.json"));
+                for (int i = 0, l = jsonArray.size(); i < l; i++) {
+                    CityBean cityBeans = JSON.parseObject(jsonArray.getJSONObject(i).toString(), CityBean.class);
+                    for (CityBean.ChildBeanX childBeanX : cityBeans.getChild()) {
+                        // Each child records its enclosing entry's name, for both the search and
+                        // the result.
+                        childBeanX.setParent(cityBeans.getName());
+                        provinces.add(childBeanX);
+                    }
+                }
+                runOnUiThread(() -> shengAdapter.notifyDataSetChanged());
+            }
+        }.start();
+
+    }
+
+    /**
+     * Index of the entry the search last checked; -1 before any.
+     */
+    int i = -1;
+
+    @Override
+    protected void initEvent() {
+        scEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
+                new Thread() {
+                    @Override
+                    public void run() {
+                        super.run();
+                        // Every keystroke starts a fresh search from the top. Empty text matches
+                        // position 0, since contains("") is true.
+                        i = -1;
+                        String s = cs.toString();
+                        for (CityBean.ChildBeanX childBeanX : provinces) {
+                            i++;
+                            String parent = childBeanX.getParent();
+                            String name = childBeanX.getName();
+                            Log.e("搜索", name + "   " + parent + "    " + s + "   " + i);
+                            // The parent name is checked first, so typing a first-level name jumps
+                            // to that entry's first child.
+                            if (parent.contains(s)) {
+                                // Offset 0 puts the match at the top of the list.
+                                runOnUiThread(() -> manager.scrollToPositionWithOffset(i, 0));
+                                return;
+                            } else if (name.contains(s)) {
+                                runOnUiThread(() -> manager.scrollToPositionWithOffset(i, 0));
+                                return;
+                            }
+                        }
+                    }
+                }.start();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.example.fanhui.study.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.example.fanhui.study.bean.BookNewBean;
+import com.example.fanhui.study.utils.ToastUtils;
+import com.example.fanhui.study.utils.ZipUtils;
+import com.lzy.okserver.download.DownloadManager;
+
+import java.io.File;
+
+class UnzipTask extends Thread {
+    final String filePath;
+    final String output;
+    final BookNewBean.PlayListBean downloadBean;
+    final PrefectureActivity$3$1 owner;
+
+    UnzipTask(PrefectureActivity$3$1 owner, String filePath, String output, BookNewBean.PlayListBean downloadBean) {
+        this.owner = owner;
+        this.filePath = filePath;
+        this.output = output;
+        this.downloadBean = downloadBean;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        try {
+            Log.e("下载", "解压开始");
+            ZipUtils.UnZipFolder(this.filePath, this.output);
+            Log.e("下载", "解压完毕");
+            File file = new File(this.output);
+            if (!file.exists()) {
+                DownloadManager.getInstance().removeTask(this.owner.listener.activity.loginBean.getMobile() + this.downloadBean.getId(), true);
+                ToastUtils.show("解压失败 文件大小：" + file.length());
+                return;
+            }
+
+            this.owner.listener.activity.runOnUiThread(() -> {
+                Intent intent = new Intent(this.owner.listener.activity.getContext(), SceneActivity.class);
+                intent.putExtra("filePath", this.output);
+                this.owner.listener.activity.startActivity(intent);
+                this.owner.listener.activity.finish();
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            this.owner.listener.activity.runOnUiThread(() -> {
+                this.owner.listener.activity.dismissProgress();
+            });
+        }
+
+    }
+}
