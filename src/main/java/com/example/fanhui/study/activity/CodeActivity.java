@@ -117,7 +117,7 @@ public class CodeActivity extends ToolbarBaseActivity {
             Log.e("激活码激活下载", "加密数据：" + "" + token);
             Log.e("激活码激活下载", "reqCode 加密：" + "" + Encryptedreqcode);
 
-            url = 			"http://203.0.113.10/api/privateRequest.ashx"+"?merId=" + merId + "&reqCode=" + Encryptedreqcode + "&token=" +Config.toURLEncoded(token);
+            url = 			Config.getBaseUrl() + "/api/privateRequest.ashx"+"?merId=" + merId + "&reqCode=" + Encryptedreqcode + "&token=" +Config.toURLEncoded(token);
             Log.e("激活码激活下载url", "url: " + url);
 
             OkHttpUtils
@@ -198,7 +198,7 @@ public class CodeActivity extends ToolbarBaseActivity {
             Log.e("激活码激活下载", "加密数据：" + "" + token);
             Log.e("激活码激活下载", "reqCode 加密：" + "" + Encryptedreqcode);
 
-            url = 			"http://203.0.113.10/api/privateRequest.ashx"+"?merId=" + merId + "&reqCode=" + Encryptedreqcode + "&token=" +Config.toURLEncoded(token);
+            url = 			Config.getBaseUrl() + "/api/privateRequest.ashx"+"?merId=" + merId + "&reqCode=" + Encryptedreqcode + "&token=" +Config.toURLEncoded(token);
             Log.e("激活码激活下载url", "url: " + url);
 
             OkHttpUtils

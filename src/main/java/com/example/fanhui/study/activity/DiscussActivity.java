@@ -135,7 +135,7 @@ public class DiscussActivity extends ToolbarBaseActivity implements SeekBar.OnSe
                                 String value = SPUtils.getString(getContext(), "rsaPublicKey", "");
                                 RSAHelper.setPublicKey(value);//会员本人的rsa公钥
                                 String token = RSAHelper.getRsaEncrypt(originaltoken); //作为参数token传入，值需要URL加密
-                                String url = 			"http://203.0.113.10/api/privateRequest.ashx"+"?merId=" + merId + "&reqCode=" + Encryptedreqcode + "&token=" +Config.toURLEncoded(token);
+                                String url = 			Config.getBaseUrl() + "/api/privateRequest.ashx"+"?merId=" + merId + "&reqCode=" + Encryptedreqcode + "&token=" +Config.toURLEncoded(token);
                                 Log.e("In请求url", url);
                                 Log.i("okhttpList: ", Config.toURLEncoded(token));
                                 OkHttpUtils.get().url(url).build().execute(new StringCallback() {

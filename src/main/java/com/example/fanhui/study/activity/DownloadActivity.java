@@ -161,13 +161,13 @@ public class DownloadActivity extends ToolbarBaseActivity {
             Log.e("下载列表", "原始数据：" + plainText);
             Log.e("下载列表", "加密数据：" + token);
 
-            String url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + merId + "&reqCode=" + reqCode.toString() + "&token=" + token;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + merId + "&reqCode=" + reqCode.toString() + "&token=" + token;
             url = url.trim().replace(" ", "");
             Log.e("下载列表", "url: " + url);
 
             OkHttpUtils
                     .get()
-                    .url("http://203.0.113.10/api/privateRequest.ashx")
+                    .url(Config.getBaseUrl() + "/api/privateRequest.ashx")
                     .addParams("merId", merId)
                     .addParams("reqCode", reqCode)
                     .addParams("token", token)

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.example.fanhui.study.Config;
 import com.example.fanhui.study.R;
 import com.example.fanhui.study.activity.base.ToolbarBaseActivity;
 import com.example.fanhui.study.bean.LoginBean;
@@ -42,9 +43,9 @@ public class H5Activity extends ToolbarBaseActivity {
             titleTv.setText(stringExtra);
             String htm = "";
             if (stringExtra.equals("用户协议")){
-                htm = "http://203.0.113.10/agree/agree.html";
+                htm = Config.getBaseUrl() + "/agree/agree.html";
             }else if (stringExtra.equals("隐私条款")){
-                htm = "http://203.0.113.10/agree/secret.html";
+                htm = Config.getBaseUrl() + "/agree/secret.html";
             }else if (stringExtra.equals("新增店员数量")){
                 htm = "http://shop.example/pay/ChildAdd.aspx?memberid=" + loginBean.getMemberId();
             }

@@ -230,7 +230,7 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
             RSAHelper.setPublicKey(rsaPublicKey);
             String rsaEncryptChinese = RSAHelper.getRsaEncrypt(rsaEncrypt);
             String token = Config.toURLEncoded(rsaEncryptChinese);
-            String url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + memberStr + "&reqCode=" + reqCode + "&token=" + token;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + memberStr + "&reqCode=" + reqCode + "&token=" + token;
             Log.e("Introducedurl数据", url);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
@@ -304,7 +304,7 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
             RSAHelper.setPublicKey(rsaPublicKey);
             String rsaEncryptChinese = RSAHelper.getRsaEncrypt(rsaEncrypt);
             String token = Config.toURLEncoded(rsaEncryptChinese);
-            String url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + memberStr + "&reqCode=" + reqCode + "&token=" + token;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + memberStr + "&reqCode=" + reqCode + "&token=" + token;
             Log.e("Introducedurl点赞数据", url);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
@@ -448,7 +448,7 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
                 Log.e("下载剧本", "会员本人的rsa公钥：" + rsaPublicKey);
                 Log.e("下载剧本", "原始数据：" + orgData);
                 Log.e("下载剧本", "加密数据：" + token);
-                url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + loginBean.getMemberId() + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
+                url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + loginBean.getMemberId() + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
                 url = url.trim().replaceAll(" ", "");
                 Log.e("下载剧本", "url: " + url);
                 data.setUrl(url);
@@ -778,7 +778,7 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
             RSAHelper.setPublicKey(rsaPublicKey);
             String rsaEncryptChinese = RSAHelper.getRsaEncrypt(rsaEncrypt);
             String token = Config.toURLEncoded(rsaEncryptChinese);
-            String url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + memberStr + "&reqCode=" + reqCode + "&token=" + token;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + memberStr + "&reqCode=" + reqCode + "&token=" + token;
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

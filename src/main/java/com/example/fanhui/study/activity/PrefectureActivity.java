@@ -161,7 +161,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             String timestamp = "SG" + System.currentTimeMillis() / 1000;
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String token = RSAHelper.getRsaEncrypt(timestamp);
-            String url = "http://203.0.113.10/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
             Log.e("专区权限传的数据", url);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
@@ -231,7 +231,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             String timestamp = "SG" + System.currentTimeMillis() / 1000;
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String token = RSAHelper.getRsaEncrypt(timestamp);
-            String url = "http://203.0.113.10/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
             Log.e("专区列表", url);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
@@ -312,7 +312,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             String timestamp = "SG" + System.currentTimeMillis() / 1000;
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String token = RSAHelper.getRsaEncrypt(timestamp);
-            String url = "http://203.0.113.10/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
@@ -361,7 +361,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             String timestamp = "SG" + System.currentTimeMillis() / 1000;
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String token = RSAHelper.getRsaEncrypt(timestamp);
-            String url = "http://203.0.113.10/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
@@ -404,7 +404,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             String timestamp = "SG" + System.currentTimeMillis() / 1000;
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String token = RSAHelper.getRsaEncrypt(timestamp);
-            String url = "http://203.0.113.10/api/privateRequest.ashx?" + "merId=" + merid + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merid + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
@@ -542,7 +542,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             String timestamp = "SG" + System.currentTimeMillis() / 1000;
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String token = RSAHelper.getRsaEncrypt(timestamp);
-            String url = "http://203.0.113.10/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
             Log.e("激活码激活下载url", "url: " + url);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override

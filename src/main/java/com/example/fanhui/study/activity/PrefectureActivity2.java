@@ -171,7 +171,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
              *  token
              *
              * */
-            String url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + memberId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + memberId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
             Log.e("专区权限传的数据", url);
             OkHttpUtils.get()
                     .url(url)
@@ -258,7 +258,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
              *  token
              *
              * */
-            String url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + memberId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + memberId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
             OkHttpUtils.get()
                     .url(url)
                     .build()
@@ -319,7 +319,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
              *  token
              *
              * */
-            String url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + memberId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + memberId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
             OkHttpUtils.get()
                     .url(url)
                     .build()
@@ -375,7 +375,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
              *  token
              *
              * */
-            String url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + memberId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + memberId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
             OkHttpUtils.get()
                     .url(url)
                     .build()
@@ -507,7 +507,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
             String encCurrTime = RSAHelper.getRsaEncrypt(encFor);
             encCurrTime = Config.toURLEncoded(encCurrTime);
 
-            String url = "http://203.0.113.10/api/privateRequest.ashx?merId=" + bookId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + bookId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
             Log.e("激活码激活下载url", "url: " + url);
             OkHttpUtils.get()
                     .url(url)

@@ -14,9 +14,9 @@ class UnzipTask extends Thread {
     final String filePath;
     final String output;
     final BookNewBean.PlayListBean downloadBean;
-    final PrefectureActivity$3$1 owner;
+    final PrefectureActivity owner;
 
-    UnzipTask(PrefectureActivity$3$1 owner, String filePath, String output, BookNewBean.PlayListBean downloadBean) {
+    UnzipTask(PrefectureActivity owner, String filePath, String output, BookNewBean.PlayListBean downloadBean) {
         this.owner = owner;
         this.filePath = filePath;
         this.output = output;
@@ -33,22 +33,22 @@ class UnzipTask extends Thread {
             Log.e("下载", "解压完毕");
             File file = new File(this.output);
             if (!file.exists()) {
-                DownloadManager.getInstance().removeTask(this.owner.listener.activity.loginBean.getMobile() + this.downloadBean.getId(), true);
+                DownloadManager.getInstance().removeTask(this.owner.loginBean.getMobile() + this.downloadBean.getId(), true);
                 ToastUtils.show("解压失败 文件大小：" + file.length());
                 return;
             }
 
-            this.owner.listener.activity.runOnUiThread(() -> {
-                Intent intent = new Intent(this.owner.listener.activity.getContext(), SceneActivity.class);
+            this.owner.runOnUiThread(() -> {
+                Intent intent = new Intent(this.owner.getContext(), SceneActivity.class);
                 intent.putExtra("filePath", this.output);
-                this.owner.listener.activity.startActivity(intent);
-                this.owner.listener.activity.finish();
+                this.owner.startActivity(intent);
+                this.owner.finish();
             });
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            this.owner.listener.activity.runOnUiThread(() -> {
-                this.owner.listener.activity.dismissProgress();
+            this.owner.runOnUiThread(() -> {
+                this.owner.dismissProgress();
             });
         }
 

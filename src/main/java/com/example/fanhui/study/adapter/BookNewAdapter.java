@@ -73,7 +73,7 @@ public class BookNewAdapter extends RecyclerView.Adapter<BookNewAdapter.MyViewHo
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView i_bs_cover;
-        TextView i_bs_good;
+        ImageView i_bs_good;
         TextView i_bs_name;
         TextView i_bs_money;
         private TextView code,buy;

@@ -98,7 +98,7 @@ public class FenFragment extends Fragment implements OnRefreshListener, OnLoadMo
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String rsadToken = RSAHelper.getRsaEncrypt(token);
             rsadToken = Config.toURLEncoded(rsadToken);
-            String pathlist = "http://203.0.113.10/api/privateRequest.ashx?merId=" + merId + "&reqCode=" + startxt + "&token=" + rsadToken;
+            String pathlist = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + merId + "&reqCode=" + startxt + "&token=" + rsadToken;
             Log.e("专区列表", pathlist);
             OkHttpUtils.get().url(pathlist).build().execute(new StringCallback() {
                 @Override

@@ -81,7 +81,7 @@ public class AddShopActivity extends ToolbarBaseActivity {
                             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
                             String token = RSAHelper.getRsaEncrypt(date);
                             //组装参数
-                            String url = "http://203.0.113.10/api/privateRequest.ashx?" +
+                            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" +
                                     "merId=" + merId +
                                     "&reqCode=" + b +
                                     "&token=" + Config.toURLEncoded(token);
