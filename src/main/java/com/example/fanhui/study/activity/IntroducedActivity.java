@@ -251,7 +251,7 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
                                 listBeans.addAll(list);
                             }
                             refreshLayout.finishLoadMore();
-                            if (result1.equals("[]")) {
+                            if (result1.equals("[]") && listBeans.isEmpty()) {
                                 introtext.setVisibility(View.VISIBLE);
                             }
                             //点赞

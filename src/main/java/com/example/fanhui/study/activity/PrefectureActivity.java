@@ -120,7 +120,6 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
                 page = 1;
                 listBeans.clear();
                 quan();
-                liebiao();
             }
 
             @Override

@@ -1,0 +1,158 @@
+package com.example.fanhui.study.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.fanhui.study.R;
+import com.example.fanhui.study.ServerTest;
+import com.example.fanhui.study.bean.BookNewBean;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PrefectureActivity2Test extends ServerTest {
+
+    /** 列表各行的剧本名 */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.prefecture_text1)).getText().toString());
+        }
+        return titles;
+    }
+
+    static void waitForTitles(RecyclerView list, String... titles) {
+        waitFor(() -> titles(list).equals(Arrays.asList(titles)));
+    }
+
+    /** 选中人数（Robolectric 的 setSelection 默认还会多通知一次监听，这里只要真实的那次） */
+    static void select(Activity activity, int position) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ((Spinner) activity.findViewById(R.id.bs_spinner)).setSelection(position);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** 手指在刷新布局上拖动 dy（正：下拉刷新，负：上拉加载） */
+    static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], x, y + e[1] * dy, 0));
+        }
+    }
+
+    /** 下一个被打开的页面 */
+    static Intent started(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String playId(Intent intent) {
+        return ((BookNewBean.PlayListBean) intent.getSerializableExtra("downloadBean")).getId();
+    }
+
+    static String isStore() {
+        return context().getSharedPreferences("zuixinFragment", Context.MODE_PRIVATE).getString("result", "");
+    }
+
+    /** 扫码页返回结果（相机权限已给） */
+    static void scan(Activity activity, int resultCode, Intent data) {
+        activity.findViewById(R.id.bs_more).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ZxingActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, resultCode, data);
+    }
+
+    static AlertDialog invitation() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("『推理时光』要添加您为店员，是否同意？", shadowOf(dialog).getMessage().toString());
+        return dialog;
+    }
+
+    @Test
+    public void tabsListTheirScriptsInOrderAndRowsOpenTheScript() throws Exception {
+        loginAs("13800000001");
+        PrefectureActivity2 activity = Robolectric.buildActivity(PrefectureActivity2.class).setup().get();
+        RecyclerView zuixin = activity.findViewById(R.id.zuixin_recycler);
+        RecyclerView zuire = activity.findViewById(R.id.zuire_recycler);
+        waitForTitles(zuixin, "星海旅人", "独行者", "长夜将明", "雾港疑云", "山庄来信");
+        waitForTitles(zuire, "独行者", "雾港疑云", "星海旅人", "山庄来信", "长夜将明");
+        assertEquals("1", isStore());
+        zuixin.getChildAt(3).performClick();
+        assertEquals("101", playId(started(activity, IntroducedActivity.class)));
+        zuire.getChildAt(0).performClick();
+        assertEquals("103", playId(started(activity, IntroducedActivity.class)));
+
+        // 分享页
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.my_home_st)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        RecyclerView fen = activity.findViewById(R.id.fen_recycler);
+        waitForTitles(fen, "独行者");
+        fen.getChildAt(0).performClick();
+        assertEquals("103", playId(started(activity, IntroducedActivity.class)));
+
+        // 人数在下次请求时生效：最热页下拉刷新
+        select(activity, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(activity.findViewById(R.id.zuire_refreshLayout), 200);
+        waitForTitles(zuire, "星海旅人", "长夜将明");
+        pull(activity.findViewById(R.id.zuire_refreshLayout), -200);
+        waitFor(() -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, zuire.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.bs_list).performClick();
+        started(activity, BookShelfActivity.class);
+        activity.findViewById(R.id.bs_my).performClick();
+        started(activity, PersonalActivity.class);
+    }
+
+    @Test
+    public void inviteeAcceptsAndThenBelongsToTheStore() throws Exception {
+        loginAs("13800000002");
+        Robolectric.buildActivity(PrefectureActivity2.class).setup();
+        invitation().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.data.member(1002).StoreOwner == 1001);
+        assertEquals(0, server.data.member(1002).InviteFrom);
+        Robolectric.buildActivity(PrefectureActivity2.class).setup();
+        waitFor(() -> "1".equals(isStore()));
+    }
+
+    @Test
+    public void scannedCodeActivatesTheScriptAndAnUnknownCodeShowsTheError() throws Exception {
+        loginAs("13800000001");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PrefectureActivity2 activity = Robolectric.buildActivity(PrefectureActivity2.class).setup().get();
+        scan(activity, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "JB103A"));
+        waitFor(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("103", playId(started(activity, IntroducedActivity.class)));
+        assertEquals(1001, server.data.code("JB103A").UsedBy);
+
+        scan(activity, 2000, new Intent().putExtra("s", "NOPE"));
+        waitFor(() -> "激活码不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
