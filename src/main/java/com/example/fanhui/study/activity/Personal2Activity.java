@@ -10,11 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.fanhui.study.Config;
 import com.example.fanhui.study.R;
 import com.example.fanhui.study.activity.base.ToolbarBaseActivity;
-import com.example.fanhui.study.bean.CityBean;
 import com.example.fanhui.study.bean.LoginBean;
 import com.example.fanhui.study.dialog.TopUpDialog;
 import com.example.fanhui.study.dialog.base.ChangePasswordDialog;
-import com.example.fanhui.study.utils.JsonUtils;
 import com.example.fanhui.study.utils.SPUtils;
 import com.example.fanhui.study.utils.ToastUtils;
 import com.example.fanhui.study.utils.aes.AESHelper;
@@ -69,7 +67,7 @@ public class Personal2Activity extends ToolbarBaseActivity {
         pdStoreAddress.setText(loginBean.getStoreAddress());
         pdWeChatQQ.setText(loginBean.getWeChatQQ());
         storeAreaId = loginBean.getStoreAreaId();
-        pdArea.setText(areaName(storeAreaId));
+        pdArea.setText(storeAreaId);
     }
 
     @Override
@@ -90,20 +88,6 @@ public class Personal2Activity extends ToolbarBaseActivity {
             storeAreaId = data.getStringExtra("areaId");
             pdArea.setText(data.getStringExtra("parent") + " " + data.getStringExtra("name"));
         }
-    }
-
-    /**
-     * city.json 中该编号的“省 市”；找不到时显示编号本身
-     */
-    private String areaName(String areaId) {
-        for (CityBean city : JSON.parseArray(JsonUtils.getJson(this, "city.json"), CityBean.class)) {
-            for (CityBean.ChildBeanX child : city.getChild()) {
-                if (child.getId().equals(areaId)) {
-                    return city.getName() + " " + child.getName();
-                }
-            }
-        }
-        return areaId;
     }
 
     private void editInfo() {

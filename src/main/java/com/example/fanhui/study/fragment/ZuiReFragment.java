@@ -1,133 +1,16 @@
 package com.example.fanhui.study.fragment;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
-
-import com.alibaba.fastjson.JSON;
-import com.example.fanhui.study.Config;
 import com.example.fanhui.study.R;
-import com.example.fanhui.study.activity.IntroducedActivity;
-import com.example.fanhui.study.adapter.PrefectureAdapter;
-import com.example.fanhui.study.bean.BookNewBean;
-import com.example.fanhui.study.bean.LoginBean;
-import com.example.fanhui.study.utils.SPUtils;
-import com.example.fanhui.study.utils.ToastUtils;
-import com.example.fanhui.study.utils.aes.AESHelper;
-import com.example.fanhui.study.utils.aes.RSAHelper;
-import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.Call;
-
-import static android.content.Context.MODE_PRIVATE;
 
 /**
- * 最热：专区剧本按热度排序（人数、搜索词取 PrefectureActivity2 存下的值）
+ * 最热：专区剧本按热度排序（同最新，换布局与排序）
  */
-public class ZuiReFragment extends Fragment implements OnRefreshListener, OnLoadMoreListener {
+public class ZuiReFragment extends ZuixinFragment {
 
-    private RecyclerView bsRecycler;
-    private SmartRefreshLayout refreshLayout;
-    List<BookNewBean.PlayListBean> listBeans = new ArrayList<>();
-    PrefectureAdapter prefectureAdapter;
-    LoginBean loginBean;
-    int page = 1;
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_zuire, container, false);
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        loginBean = JSON.parseObject(SPUtils.getString(getContext(), "userInfo", ""), LoginBean.class);
-        refreshLayout = getView().findViewById(R.id.zuire_refreshLayout);
-        bsRecycler = getView().findViewById(R.id.zuire_recycler);
-        bsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
-        prefectureAdapter = new PrefectureAdapter(getContext(), listBeans);
-        prefectureAdapter.setOnItemClickListener((view, position) -> {
-            Intent intent = new Intent(getContext(), IntroducedActivity.class);
-            intent.putExtra("merId", loginBean.getMemberId());
-            intent.putExtra("downloadBean", listBeans.get(position));
-            getContext().startActivity(intent);
-        });
-        bsRecycler.setAdapter(prefectureAdapter);
-        refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setOnLoadMoreListener(this);
-        liebiao();
-    }
-
-    private void liebiao() {
-        try {
-            SharedPreferences sp = getContext().getSharedPreferences("PrefectureActivity2", MODE_PRIVATE);
-            String regCode = "{\"ReqCode\":\"storeAreaList\",\"Param\":{\"pVal\":" + JSON.toJSONString(sp.getString("bsSpinner", ""))
-                    + ",\"key\":" + JSON.toJSONString(sp.getString("bsSearch", "")) + ",\"pNo\":" + page + ",\"order\":\"hot\"}}";
-            Log.e("最热列表", regCode);
-            AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
-            String startxt = AESHelper.Encrypt(regCode);
-            RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
-            String rsadToken = Config.toURLEncoded(RSAHelper.getRsaEncrypt("SG" + System.currentTimeMillis() / 1000));
-            String pathlist = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + loginBean.getMemberId() + "&reqCode=" + startxt + "&token=" + rsadToken;
-            OkHttpUtils.get().url(pathlist).build().execute(new StringCallback() {
-                @Override
-                public void onError(Call call, Exception e, int id) {
-                }
-
-                @Override
-                public void onResponse(String response, int id) {
-                    refreshLayout.finishRefresh();
-                    refreshLayout.finishLoadMore();
-                    String result = AESHelper.Decrypt(response);
-                    if (null == result) {
-                        ToastUtils.show(response);
-                        return;
-                    }
-                    BookNewBean bookBean = new Gson().fromJson(result, BookNewBean.class);
-                    if (bookBean.getPageCnt() < page) {
-                        Toast.makeText(getContext(), "无更多数据", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    listBeans.addAll(bookBean.getPlayList());
-                    prefectureAdapter.notifyDataSetChanged();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        page++;
-        liebiao();
-    }
-
-    @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        page = 1;
-        listBeans.clear();
-        prefectureAdapter.notifyDataSetChanged();
-        liebiao();
+    public ZuiReFragment() {
+        layoutId = R.layout.fragment_zuire;
+        refreshId = R.id.zuire_refreshLayout;
+        recyclerId = R.id.zuire_recycler;
+        order = "hot";
     }
 }

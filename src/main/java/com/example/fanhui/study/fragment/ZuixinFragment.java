@@ -41,7 +41,7 @@ import okhttp3.Call;
 import static android.content.Context.MODE_PRIVATE;
 
 /**
- * 最新：专区剧本按上架时间排序（人数、搜索词取 PrefectureActivity2 存下的值）
+ * 最新：专区剧本按上架时间排序（人数、搜索词取 PrefectureActivity2 存下的值）；ZuiReFragment 换布局与排序
  */
 public class ZuixinFragment extends Fragment implements OnRefreshListener, OnLoadMoreListener {
 
@@ -51,19 +51,23 @@ public class ZuixinFragment extends Fragment implements OnRefreshListener, OnLoa
     PrefectureAdapter prefectureAdapter;
     LoginBean loginBean;
     int page = 1;
+    protected int layoutId = R.layout.fragment_zuixin;
+    protected int refreshId = R.id.zuixin_refreshLayout;
+    protected int recyclerId = R.id.zuixin_recycler;
+    protected String order = "new";
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_zuixin, container, false);
+        return inflater.inflate(layoutId, container, false);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loginBean = JSON.parseObject(SPUtils.getString(getContext(), "userInfo", ""), LoginBean.class);
-        refreshLayout = getView().findViewById(R.id.zuixin_refreshLayout);
-        bsRecycler = getView().findViewById(R.id.zuixin_recycler);
+        refreshLayout = getView().findViewById(refreshId);
+        bsRecycler = getView().findViewById(recyclerId);
         bsRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         prefectureAdapter = new PrefectureAdapter(getContext(), listBeans);
         prefectureAdapter.setOnItemClickListener((view, position) -> {
@@ -82,8 +86,8 @@ public class ZuixinFragment extends Fragment implements OnRefreshListener, OnLoa
         try {
             SharedPreferences sp = getContext().getSharedPreferences("PrefectureActivity2", MODE_PRIVATE);
             String regCode = "{\"ReqCode\":\"storeAreaList\",\"Param\":{\"pVal\":" + JSON.toJSONString(sp.getString("bsSpinner", ""))
-                    + ",\"key\":" + JSON.toJSONString(sp.getString("bsSearch", "")) + ",\"pNo\":" + page + ",\"order\":\"new\"}}";
-            Log.e("最新列表", regCode);
+                    + ",\"key\":" + JSON.toJSONString(sp.getString("bsSearch", "")) + ",\"pNo\":" + page + ",\"order\":\"" + order + "\"}}";
+            Log.e("专区列表", regCode);
             AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
             String startxt = AESHelper.Encrypt(regCode);
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));

@@ -21,7 +21,6 @@ public class ZipUtils {
      */
     public static void UnZipFolder(String zipFile, String outPath) throws Exception {
         File outDir = new File(outPath);
-        outDir.mkdirs();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
             byte[] buffer = new byte[8192];
             ZipEntry entry;
