@@ -367,6 +367,7 @@ public class StandInServer {
                 return "0000";
             case "changePwd":
                 if (!m.Pwd.equals(str(o.get("oldPwd")))) throw new Refuse("原密码错误");
+                if (str(o.get("newPwd")).isEmpty()) throw new Refuse("新密码不能为空");
                 m.Pwd = str(o.get("newPwd"));
                 return "0000";
         }

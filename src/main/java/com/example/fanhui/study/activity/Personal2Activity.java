@@ -10,9 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.fanhui.study.Config;
 import com.example.fanhui.study.R;
 import com.example.fanhui.study.activity.base.ToolbarBaseActivity;
+import com.example.fanhui.study.bean.CityBean;
 import com.example.fanhui.study.bean.LoginBean;
 import com.example.fanhui.study.dialog.TopUpDialog;
 import com.example.fanhui.study.dialog.base.ChangePasswordDialog;
+import com.example.fanhui.study.utils.JsonUtils;
 import com.example.fanhui.study.utils.SPUtils;
 import com.example.fanhui.study.utils.ToastUtils;
 import com.example.fanhui.study.utils.aes.AESHelper;
@@ -67,7 +69,14 @@ public class Personal2Activity extends ToolbarBaseActivity {
         pdStoreAddress.setText(loginBean.getStoreAddress());
         pdWeChatQQ.setText(loginBean.getWeChatQQ());
         storeAreaId = loginBean.getStoreAreaId();
-        pdArea.setText(storeAreaId);
+        // 存的是地区编号，显示 city.json 中的“省 市”
+        for (CityBean city : JSON.parseArray(JsonUtils.getJson(getContext(), "city.json"), CityBean.class)) {
+            for (CityBean.ChildBeanX child : city.getChild()) {
+                if (child.getId().equals(storeAreaId)) {
+                    pdArea.setText(city.getName() + " " + child.getName());
+                }
+            }
+        }
     }
 
     @Override

@@ -252,6 +252,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
                         if (bean.getPageCnt() < page) {
                             Toast.makeText(getContext(), "无更多数据", Toast.LENGTH_SHORT).show();
                             refreshLayout.finishLoadMore();
+                            prefectureAdapter.notifyDataSetChanged();
                             return;
                         } else {
                             refreshLayout.finishLoadMore();

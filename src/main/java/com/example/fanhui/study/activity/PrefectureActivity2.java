@@ -120,6 +120,8 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
         requestPermissions(3, externals);//存储
         requestPermissions(2, cameras);
 
+        //重新打开时按全部、无搜索词列出，与人数框和搜索框一致
+        getSharedPreferences("PrefectureActivity2", MODE_PRIVATE).edit().clear().commit();
         quan();
 
         bs_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -129,6 +131,9 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
                 listBeans.clear();
                 //初始化SharedPreferences
                 SharedPreferences sp = getSharedPreferences("PrefectureActivity2", MODE_PRIVATE);
+                //人数、搜索词没变（如打开时的首次选中）时不重新加载
+                boolean same = bs_search.getText().toString().equals(sp.getString("bsSearch", ""))
+                        && bs_spinner.getSelectedItem().toString().replaceAll("人","").replaceAll("全部","").equals(sp.getString("bsSpinner", ""));
                 //初始化sp辑器
                 SharedPreferences.Editor editor = sp.edit();
                 //存储
@@ -137,6 +142,10 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
                 editor.putString("bsSearch", bs_search.getText().toString());
                 editor.putString("bsSpinner", bs_spinner.getSelectedItem().toString().replaceAll("人","").replaceAll("全部",""));
                 editor.commit();
+                if (!same) {
+                    zuixinFragment.refresh();
+                    zuiReFragment.refresh();
+                }
             }
 
             @Override
@@ -339,6 +348,9 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
                                 if (result == null) {
                                     return;
                                 }
+                                if (result.equals("0000")) {
+                                    quan();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -415,6 +427,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 switch (event.getAction()) {
                     case KeyEvent.ACTION_DOWN:
+                        bs_spinner.getOnItemSelectedListener().onItemSelected(bs_spinner, null, bs_spinner.getSelectedItemPosition(), 0);
                         break;
                 }
             }

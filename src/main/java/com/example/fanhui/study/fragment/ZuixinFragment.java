@@ -121,6 +121,13 @@ public class ZuixinFragment extends Fragment implements OnRefreshListener, OnLoa
         }
     }
 
+    /** 按 PrefectureActivity2 新存的人数与搜索词从第一页重新加载；页面未建好时，建好后自会按新条件加载 */
+    public void refresh() {
+        if (refreshLayout != null) {
+            refreshLayout.autoRefresh();
+        }
+    }
+
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;

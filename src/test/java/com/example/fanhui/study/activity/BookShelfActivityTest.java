@@ -40,7 +40,7 @@ public class BookShelfActivityTest extends ServerTest {
     }
 
     /** A finger drag on the refresh layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more) */
-    static void drag(View refresh, RecyclerView list, int dy) {
+    static void drag(View refresh, View list, int dy) {
         list.scrollBy(0, dy > 0 ? -100000 : 100000);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 300, 0));

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,9 +68,11 @@ public class IntroducedActivityTest extends ServerTest {
         // 12 approved comments: 10, then the rest on a drag up
         RecyclerView comments = a.findViewById(R.id.intr_recycler);
         waitFor(() -> comments.getAdapter().getItemCount() == 10);
-        BookShelfActivityTest.drag(a.findViewById(R.id.refreshLayouty), comments, -200);
+        // the drag goes in at the window's content and reaches the refresh layout around the page's scroll view
+        View page = ((ViewGroup) a.findViewById(R.id.refreshLayouty)).getChildAt(0);
+        BookShelfActivityTest.drag(a.findViewById(android.R.id.content), page, -200);
         waitFor(() -> comments.getAdapter().getItemCount() == 12);
-        BookShelfActivityTest.drag(a.findViewById(R.id.refreshLayouty), comments, -200); // past the end: "[]"
+        BookShelfActivityTest.drag(a.findViewById(android.R.id.content), page, -200); // past the end: "[]"
         waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, comments.getAdapter().getItemCount());

@@ -71,6 +71,8 @@ public class Personal2ActivityTest extends ServerTest {
         waitFor(activity::isFinishing);
         assertEquals("440300", server.data.member(1003).StoreAreaId);
         assertTrue(SPUtils.getString(activity, "userInfo", "").contains("谜案馆"));
+        Personal2Activity reopened = Robolectric.buildActivity(Personal2Activity.class).setup().get();
+        assertEquals("广东省 深圳市", ((TextView) reopened.findViewById(R.id.pd_area)).getText().toString());
 
         code = Robolectric.buildActivity(CodeActivity.class).setup().get();
         type(code, R.id.p_code, "JB101A");
@@ -96,6 +98,11 @@ public class Personal2ActivityTest extends ServerTest {
         type(change, R.id.p_sureNewPsd, "654320");
         change.findViewById(R.id.p_submit).performClick();
         waitFor(() -> "两次新密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+        type(change, R.id.p_newPsd, "");
+        type(change, R.id.p_sureNewPsd, "");
+        change.findViewById(R.id.p_submit).performClick();
+        waitFor(() -> "新密码不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        type(change, R.id.p_newPsd, "654321");
         type(change, R.id.p_sureNewPsd, "654321");
         change.findViewById(R.id.p_submit).performClick();
         waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -115,14 +117,21 @@ public class PrefectureActivity2Test extends ServerTest {
         fen.getChildAt(0).performClick();
         assertEquals("103", playId(started(activity, IntroducedActivity.class)));
 
-        // 人数在下次请求时生效：最热页下拉刷新
+        // 选人数、搜索框回车：最新、最热按新条件重新加载
         select(activity, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        pull(activity.findViewById(R.id.zuire_refreshLayout), 200);
+        waitForTitles(zuixin, "星海旅人", "长夜将明");
         waitForTitles(zuire, "星海旅人", "长夜将明");
         pull(activity.findViewById(R.id.zuire_refreshLayout), -200);
         waitFor(() -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, zuire.getAdapter().getItemCount());
+        EditText search = activity.findViewById(R.id.bs_search);
+        search.setText("长夜");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitForTitles(zuixin, "长夜将明");
+        waitForTitles(zuire, "长夜将明");
+        // 重新打开：人数框为全部、搜索框为空，列表也是
+        PrefectureActivity2 again = Robolectric.buildActivity(PrefectureActivity2.class).setup().get();
+        waitForTitles(again.findViewById(R.id.zuixin_recycler), "星海旅人", "独行者", "长夜将明", "雾港疑云", "山庄来信");
 
         activity.findViewById(R.id.bs_list).performClick();
         started(activity, BookShelfActivity.class);
@@ -137,7 +146,6 @@ public class PrefectureActivity2Test extends ServerTest {
         invitation().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.data.member(1002).StoreOwner == 1001);
         assertEquals(0, server.data.member(1002).InviteFrom);
-        Robolectric.buildActivity(PrefectureActivity2.class).setup();
         waitFor(() -> "1".equals(isStore()));
     }
 

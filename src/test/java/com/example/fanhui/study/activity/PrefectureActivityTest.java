@@ -59,6 +59,9 @@ public class PrefectureActivityTest extends ServerTest {
         waitFor(() -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         list.getChildAt(0).performClick();
         assertEquals("105", playId(started(activity, IntroducedActivity.class)));
+        search.setText("无此剧本");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitForTitles(list);
         search.setText("");
         pull(activity.findViewById(R.id.refreshLayout), 200);
         waitForTitles(list, "长夜将明", "星海旅人");
