@@ -10,11 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -54,15 +51,6 @@ public class PrefectureActivity2Test extends ServerTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ((Spinner) activity.findViewById(R.id.bs_spinner)).setSelection(position);
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    /** 手指在刷新布局上拖动 dy（正：下拉刷新，负：上拉加载） */
-    static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], x, y + e[1] * dy, 0));
-        }
     }
 
     /** 下一个被打开的页面 */
@@ -121,7 +109,7 @@ public class PrefectureActivity2Test extends ServerTest {
         select(activity, 1);
         waitForTitles(zuixin, "星海旅人", "长夜将明");
         waitForTitles(zuire, "星海旅人", "长夜将明");
-        pull(activity.findViewById(R.id.zuire_refreshLayout), -200);
+        BookShelfActivityTest.drag(activity.findViewById(R.id.zuire_refreshLayout), zuire, -200);
         waitFor(() -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, zuire.getAdapter().getItemCount());
         EditText search = activity.findViewById(R.id.bs_search);

@@ -1,8 +1,8 @@
 package com.example.fanhui.study.activity;
 
+import static com.example.fanhui.study.activity.BookShelfActivityTest.drag;
 import static com.example.fanhui.study.activity.PrefectureActivity2Test.invitation;
 import static com.example.fanhui.study.activity.PrefectureActivity2Test.playId;
-import static com.example.fanhui.study.activity.PrefectureActivity2Test.pull;
 import static com.example.fanhui.study.activity.PrefectureActivity2Test.scan;
 import static com.example.fanhui.study.activity.PrefectureActivity2Test.select;
 import static com.example.fanhui.study.activity.PrefectureActivity2Test.started;
@@ -55,7 +55,7 @@ public class PrefectureActivityTest extends ServerTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitForTitles(list, "星海旅人");
-        pull(activity.findViewById(R.id.refreshLayout), -200);
+        drag(activity.findViewById(R.id.refreshLayout), list, -200);
         waitFor(() -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         list.getChildAt(0).performClick();
         assertEquals("105", playId(started(activity, IntroducedActivity.class)));
@@ -63,7 +63,7 @@ public class PrefectureActivityTest extends ServerTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitForTitles(list);
         search.setText("");
-        pull(activity.findViewById(R.id.refreshLayout), 200);
+        drag(activity.findViewById(R.id.refreshLayout), list, 200);
         waitForTitles(list, "长夜将明", "星海旅人");
 
         scan(activity, 2000, new Intent().putExtra("s", "JB105A"));
