@@ -127,6 +127,7 @@ public class CodeActivity extends ToolbarBaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            ToastUtils.show("网络错误");
                         }
 
                         @Override

@@ -23,6 +23,7 @@ import com.example.fanhui.study.bean.BookNewBean;
 import com.example.fanhui.study.bean.LoginBean;
 import com.example.fanhui.study.bean.UserInfoBean;
 import com.example.fanhui.study.utils.SPUtils;
+import com.example.fanhui.study.utils.ToastUtils;
 import com.example.fanhui.study.utils.aes.AESHelper;
 import com.example.fanhui.study.utils.aes.RSAHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -141,7 +142,7 @@ public class DiscussActivity extends ToolbarBaseActivity implements SeekBar.OnSe
                                 OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        ToastUtils.show("网络错误");
                                     }
                                     @Override
                                     public void onResponse(String response, int id) {
@@ -151,6 +152,10 @@ public class DiscussActivity extends ToolbarBaseActivity implements SeekBar.OnSe
                                             Log.e("写评论请求", "解密:"+ins );
                                             if (ins == null)
                                                 return;
+                                            if (!ins.equals("0000")) {
+                                                ToastUtils.show(ins);
+                                                return;
+                                            }
                                             Toast.makeText(DiscussActivity.this, "提交成功，请等待审核", Toast.LENGTH_LONG).show();
                                             finish();
 

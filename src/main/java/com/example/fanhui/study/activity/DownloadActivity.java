@@ -84,6 +84,7 @@ public class DownloadActivity extends ToolbarBaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 listBeans.clear();
+                bookNewAdapter.notifyDataSetChanged();
                 refreshLayout.setEnableRefresh(true);
                 getDownloadList();
                 refreshLayout.finishRefresh();
@@ -176,6 +177,9 @@ public class DownloadActivity extends ToolbarBaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e("下载列表 失败", id + "    " + e.getMessage());
+                            page--;
+                            refreshLayout.finishLoadMore();
+                            ToastUtils.show("网络错误");
                         }
 
                         @Override

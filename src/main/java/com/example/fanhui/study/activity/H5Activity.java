@@ -62,7 +62,7 @@ public class H5Activity extends ToolbarBaseActivity {
             // 是否采用内置缩放机制
             webSettings.setBuiltInZoomControls(true);
             // 是否阻止加载网络图片
-            webSettings.setBlockNetworkImage(true);
+            webSettings.setBlockNetworkImage(false);
             // 是否可访问本地文件
             webSettings.setAllowFileAccess(true);
             // 是否允许保存表单数据

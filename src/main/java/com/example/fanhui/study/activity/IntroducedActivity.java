@@ -235,6 +235,10 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    page--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    ToastUtils.show("网络错误");
                 }
 
                 @Override
@@ -318,6 +322,7 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
                         Log.e("introduce5点赞", "解密结果：" + result2);
                         page = 1;
                         listBeans.clear();
+                        pladapter.notifyDataSetChanged();
                         pinglun();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -743,6 +748,13 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        FileUtils.getFileObj().deleteFolderFile(eachDreamPlay, true);
+                        ToastUtils.show("解压失败");
+                        downloadManager.removeTask(loginBean.getMobile() + IntroducedActivity.this.downloadBean.getId(), true);
+                        runOnUiThread(() -> {
+                            iDownloadBtn.setText("开始下载");
+                            iProgress.setProgress(0);
+                        });
                     } finally {
                         isZiping = false;
                         runOnUiThread(() -> dismissProgress());
@@ -817,6 +829,7 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         listBeans.clear();
+        pladapter.notifyDataSetChanged();
         pinglun();
         refreshLayout.setEnableRefresh(true);
     }

@@ -119,6 +119,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 page = 1;
                 listBeans.clear();
+                prefectureAdapter.notifyDataSetChanged();
                 quan();
             }
 
@@ -235,6 +236,10 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
+                    page--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    ToastUtils.show("网络错误");
                 }
 
                 @Override
@@ -487,6 +492,9 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
     }
 
     public void showAlert(final String storeName, final String mobile, final String meberId) {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         alertDialog = new AlertDialog.Builder(getContext())
                 .setTitle("提示")
                 .setMessage("『" + storeName + "』要添加您为店员，是否同意？")
@@ -517,12 +525,17 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
                 liebiao();
             }
         }
+        if (!"1".equals(result)) {
+            page--;
+            refreshLayout.finishLoadMore();
+        }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         listBeans.clear();
+        prefectureAdapter.notifyDataSetChanged();
         if (listBeans != null) {
             refreshLayout.setEnableRefresh(true);
         }
@@ -569,6 +582,9 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (bookNewBean.getPlayList() == null || bookNewBean.getPlayList().isEmpty()) {
+                                        return;
+                                    }
                                     Intent intent = new Intent(getContext(), IntroducedActivity.class);
                                     intent.putExtra("downloadBean", (Serializable) bookNewBean.getPlayList().get(0));
                                     getContext().startActivity(intent);

@@ -335,7 +335,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.show("网络错误");
                         }
 
                         @Override
@@ -470,6 +470,9 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
     }
 
     public void showAlert(String storeName, String tel, String meberId) {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         alertDialog = new AlertDialog.Builder(getContext())
                 .setTitle("提示")
                 .setMessage("『" + storeName + "』要添加您为店员，是否同意？")
@@ -547,6 +550,9 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (bookNewBean.getPlayList() == null || bookNewBean.getPlayList().isEmpty()) {
+                                                return;
+                                            }
                                             Intent intent = new Intent(getContext(), IntroducedActivity.class);
                                             intent.putExtra("downloadBean", (Serializable) bookNewBean.getPlayList().get(0));
                                             getContext().startActivity(intent);

@@ -75,8 +75,9 @@ public class SeleCityActivity extends ToolbarBaseActivity {
             @Override
             public void run() {
                 super.run();
-                // Parsing runs off the main thread. The adapter is notified once, after every
-                // entry has been added.
+                // Parsing runs off the main thread into a list of its own. The entries join the
+                // shared list on the main thread, and the adapter is notified once, after all of them.
+                List<CityBean.ChildBeanX> parsed = new ArrayList<>();
                 JSONArray jsonArray = JSON.parseArray(JsonUtils.getJson(getContext(), "city.json"));
                 for (int i = 0, l = jsonArray.size(); i < l; i++) {
                     CityBean cityBeans = JSON.parseObject(jsonArray.getJSONObject(i).toString(), CityBean.class);
@@ -84,19 +85,17 @@ public class SeleCityActivity extends ToolbarBaseActivity {
                         // Each child records its enclosing entry's name, for both the search and
                         // the result.
                         childBeanX.setParent(cityBeans.getName());
-                        provinces.add(childBeanX);
+                        parsed.add(childBeanX);
                     }
                 }
-                runOnUiThread(() -> shengAdapter.notifyDataSetChanged());
+                runOnUiThread(() -> {
+                    provinces.addAll(parsed);
+                    shengAdapter.notifyDataSetChanged();
+                });
             }
         }.start();
 
     }
-
-    /**
-     * Index of the entry the search last checked; -1 before any.
-     */
-    int i = -1;
 
     @Override
     protected void initEvent() {
@@ -107,16 +106,20 @@ public class SeleCityActivity extends ToolbarBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
+                // The search reads a copy taken on the main thread, which alone changes the list.
+                List<CityBean.ChildBeanX> entries = new ArrayList<>(provinces);
                 new Thread() {
                     @Override
                     public void run() {
                         super.run();
-                        // Every keystroke starts a fresh search from the top. Empty text matches
-                        // position 0, since contains("") is true.
-                        i = -1;
+                        // Every keystroke starts a fresh search from the top, with an index of its
+                        // own (-1 before any entry). Empty text matches position 0, since
+                        // contains("") is true.
+                        int i = -1;
                         String s = cs.toString();
-                        for (CityBean.ChildBeanX childBeanX : provinces) {
+                        for (CityBean.ChildBeanX childBeanX : entries) {
                             i++;
+                            int position = i;
                             String parent = childBeanX.getParent();
                             String name = childBeanX.getName();
                             Log.e("搜索", name + "   " + parent + "    " + s + "   " + i);
@@ -124,10 +127,10 @@ public class SeleCityActivity extends ToolbarBaseActivity {
                             // to that entry's first child.
                             if (parent.contains(s)) {
                                 // Offset 0 puts the match at the top of the list.
-                                runOnUiThread(() -> manager.scrollToPositionWithOffset(i, 0));
+                                runOnUiThread(() -> manager.scrollToPositionWithOffset(position, 0));
                                 return;
                             } else if (name.contains(s)) {
-                                runOnUiThread(() -> manager.scrollToPositionWithOffset(i, 0));
+                                runOnUiThread(() -> manager.scrollToPositionWithOffset(position, 0));
                                 return;
                             }
                         }

@@ -49,6 +49,8 @@ class UnzipAndOpenThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
+            DownloadManager.getInstance().removeTask(activity.loginBean.getMobile() + downloadBean.getId(), true);
+            ToastUtils.show("解压失败");
         } finally {
             activity.runOnUiThread(() -> {
                 activity.dismissProgress();

@@ -46,6 +46,8 @@ class UnzipTask extends Thread {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            DownloadManager.getInstance().removeTask(this.owner.loginBean.getMobile() + this.downloadBean.getId(), true);
+            ToastUtils.show("解压失败");
         } finally {
             this.owner.runOnUiThread(() -> {
                 this.owner.dismissProgress();

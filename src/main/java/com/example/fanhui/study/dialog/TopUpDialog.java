@@ -58,15 +58,17 @@ public class TopUpDialog extends BaseDialog {
     @Override
     public void initData() {
         // QR encoding runs off the main thread. The ImageView is set only through
-        // executeMainThread, because views must be touched on the main thread.
+        // executeMainThread, because views must be touched on the main thread. The resources are
+        // read here, while the dialog is attached.
+        // Edge length is dp170 in pixels, with black modules and the logo drawable drawn in the
+        // center.
+        int size = getResources().getDimensionPixelSize(R.dimen.dp170);
+        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                // Edge length is dp170 in pixels, with black modules and the logo drawable drawn
-                // in the center.
-                bitmap = QRCodeEncoder.syncEncodeQRCode("123123", getResources().getDimensionPixelSize(R.dimen.dp170), Color.BLACK, BitmapFactory
-                        .decodeResource(getResources(), R.drawable.logo));
+                bitmap = QRCodeEncoder.syncEncodeQRCode("123123", size, Color.BLACK, logo);
                 ThreadUtils.executeMainThread(new Runnable() {
                     @Override
                     public void run() {

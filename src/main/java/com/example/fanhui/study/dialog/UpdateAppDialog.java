@@ -17,6 +17,7 @@ import com.example.fanhui.study.R;
 import com.example.fanhui.study.dialog.base.BaseDialog;
 import com.example.fanhui.study.utils.DownloadUtil;
 import com.example.fanhui.study.utils.ThreadUtils;
+import com.example.fanhui.study.utils.ToastUtils;
 import com.example.fanhui.study.utils.log.LogUtils;
 import com.example.fanhui.study.view.ProgressView;
 
@@ -152,6 +153,15 @@ public class UpdateAppDialog extends BaseDialog {
 
             @Override
             public void onDownloadFailed() {
+                ThreadUtils.executeMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tuPro.setVisibility(View.GONE);
+                        tuTopUp.setVisibility(View.VISIBLE);
+                        uaClose.setVisibility(View.VISIBLE);
+                        ToastUtils.show("下载失败");
+                    }
+                });
             }
         });
     }

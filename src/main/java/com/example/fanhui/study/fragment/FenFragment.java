@@ -103,6 +103,10 @@ public class FenFragment extends Fragment implements OnRefreshListener, OnLoadMo
             OkHttpUtils.get().url(pathlist).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    page--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    ToastUtils.show("网络错误");
                 }
 
                 @Override
@@ -158,6 +162,7 @@ public class FenFragment extends Fragment implements OnRefreshListener, OnLoadMo
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         listBeans.clear();
+        prefectureAdapter.notifyDataSetChanged();
         if (listBeans != null) {
             refreshLayout.setEnableRefresh(true);
         }

@@ -50,6 +50,8 @@ class UnzipThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DownloadManager.getInstance().removeTask(fragment.loginBean.getMobile() + downloadBean.getId(), true);
+            ToastUtils.show("解压失败");
         }
     }
 }

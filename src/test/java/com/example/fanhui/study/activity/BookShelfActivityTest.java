@@ -96,4 +96,20 @@ public class BookShelfActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, intro.findViewById(R.id.i_downloadBtn).getVisibility());
         assertEquals(View.GONE, intro.findViewById(R.id.i_activity).getVisibility());
     }
+
+    @Test
+    public void myScriptsReportAFailedRequestAndLoadTheSamePageAgain() throws Exception {
+        loginAs("13800000001");
+        addPlays(server.data, 9, 1001);
+        DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        View refresh = a.findViewById(R.id.refreshLayout);
+        RecyclerView list = a.findViewById(R.id.d_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        System.setProperty("server.url", server.url() + "/down");
+        drag(refresh, list, -200);
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("server.url", server.url());
+        drag(refresh, list, -200);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
 }

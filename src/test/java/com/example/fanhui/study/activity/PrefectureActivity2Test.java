@@ -128,6 +128,22 @@ public class PrefectureActivity2Test extends ServerTest {
     }
 
     @Test
+    public void soloTabReportsAFailedRefresh() throws Exception {
+        loginAs("13800000001");
+        PrefectureActivity2 activity = Robolectric.buildActivity(PrefectureActivity2.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.my_home_st)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        RecyclerView fen = activity.findViewById(R.id.fen_recycler);
+        waitForTitles(fen, "独行者");
+        System.setProperty("server.url", server.url() + "/down");
+        BookShelfActivityTest.drag(activity.findViewById(R.id.fen_refreshLayout), fen, 200);
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("server.url", server.url());
+        BookShelfActivityTest.drag(activity.findViewById(R.id.fen_refreshLayout), fen, -200);
+        waitForTitles(fen, "独行者");
+    }
+
+    @Test
     public void inviteeAcceptsAndThenBelongsToTheStore() throws Exception {
         loginAs("13800000002");
         Robolectric.buildActivity(PrefectureActivity2.class).setup();

@@ -73,6 +73,20 @@ public class PrefectureActivityTest extends ServerTest {
     }
 
     @Test
+    public void failedRefreshIsReportedAndLoadMoreFetchesTheFirstPage() throws Exception {
+        loginAs("13800000001");
+        PrefectureActivity activity = Robolectric.buildActivity(PrefectureActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.bs_recycler);
+        waitForTitles(list, "雾港疑云", "长夜将明", "独行者", "山庄来信", "星海旅人");
+        System.setProperty("server.url", server.url() + "/down");
+        drag(activity.findViewById(R.id.refreshLayout), list, 200);
+        waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("server.url", server.url());
+        drag(activity.findViewById(R.id.refreshLayout), list, -200);
+        waitForTitles(list, "雾港疑云", "长夜将明", "独行者", "山庄来信", "星海旅人");
+    }
+
+    @Test
     public void memberWithoutStoreGetsTheNotice() throws Exception {
         loginAs("13800000003");
         PrefectureActivity activity = Robolectric.buildActivity(PrefectureActivity.class).setup().get();

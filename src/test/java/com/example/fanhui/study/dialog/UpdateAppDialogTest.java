@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class UpdateAppDialogTest extends ServerTest {
 
@@ -47,5 +48,20 @@ public class UpdateAppDialogTest extends ServerTest {
         // 不是本应用的 apk：文件被删除，不启动安装
         assertFalse(new File(Environment.getExternalStoragePublicDirectory("download"), "study-2.0.apk").exists());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedDownloadBringsTheButtonsBack() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UpdateAppDialog dialog = new UpdateAppDialog().setData(server.url() + "/missing.apk", "修复了一些问题");
+        dialog.setOnDownloadListener(dialog::download).show(host.getSupportFragmentManager());
+        waitFor(() -> dialog.getDialog() != null);
+        View root = dialog.getDialog().getWindow().getDecorView();
+        TextView button = root.findViewById(R.id.tu_topUp);
+        button.performClick();
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ua_close).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.tu_pro).getVisibility());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 }
