@@ -58,14 +58,14 @@ public class PingLAdapter extends BaseQuickAdapter<PingLunBean,PingLAdapter.View
          * These initializers run after super(itemView), so itemView is already set when they call
          * findViewById.
          */
-        private CheckBox checkBox = itemView.findViewById(R.id.check);;  //评论左边选择框
+        private CheckBox checkBox = itemView.findViewById(R.id.check);  //评论左边选择框
         private TextView userName;          //用户名
-        private TextView phone = itemView.findViewById(R.id.item_phone);;              //手机号
-        private TextView content = itemView.findViewById(R.id.item_userContent);;            //评论内容
-        private TextView time = itemView.findViewById(R.id.item_time);;                //评论时间
-        private TextView score = itemView.findViewById(R.id.item_score);;               //评论星级
-        private ImageView likeImg = itemView.findViewById(R.id.item_likeImg);;            //点赞图片
-        private TextView praiseNum = itemView.findViewById(R.id.item_praiseNum);;           //点赞点赞量
+        private TextView phone = itemView.findViewById(R.id.item_phone);              //手机号
+        private TextView content = itemView.findViewById(R.id.item_userContent);            //评论内容
+        private TextView time = itemView.findViewById(R.id.item_time);                //评论时间
+        private TextView score = itemView.findViewById(R.id.item_score);               //评论星级
+        private ImageView likeImg = itemView.findViewById(R.id.item_likeImg);            //点赞图片
+        private TextView praiseNum = itemView.findViewById(R.id.item_praiseNum);           //点赞点赞量
         public ViewHolder(View itemView) {
             super(itemView);
 

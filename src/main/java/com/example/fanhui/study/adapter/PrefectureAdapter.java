@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PrefectureAdapter extends RecyclerView.Adapter<PrefectureAdapter.MyViewHolder>{
     private Context mycontext;
-    private PrefectureAdapter.MyViewHolder myViewHolder;
+    private MyViewHolder myViewHolder;
     List<BookNewBean.PlayListBean> listBeans;
 
     public PrefectureAdapter(Context mycontext, List<BookNewBean.PlayListBean> listBeans) {
@@ -31,15 +31,15 @@ public class PrefectureAdapter extends RecyclerView.Adapter<PrefectureAdapter.My
     }
 
     @Override
-    public PrefectureAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mycontext).inflate(R.layout.item_prefecture, parent, false);
-        myViewHolder = new PrefectureAdapter.MyViewHolder(view);
+        myViewHolder = new MyViewHolder(view);
 
         return myViewHolder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PrefectureAdapter.MyViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // item点击事件
         if (onItemClickListener != null) {
             // The listener must be set before rows bind. Rows bound earlier get no click handler
@@ -71,8 +71,8 @@ public class PrefectureAdapter extends RecyclerView.Adapter<PrefectureAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            prefecture_image = (ImageView) view.findViewById(R.id.prefecture_image);
-            prefecture_text1 = (TextView) view.findViewById(R.id.prefecture_text1);
+            prefecture_image = view.findViewById(R.id.prefecture_image);
+            prefecture_text1 = view.findViewById(R.id.prefecture_text1);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * where the parent changes, so items must arrive sorted with each parent's items next to each
  * other.
  */
-public class ShengAdapter extends RecyclerView.Adapter<com.example.fanhui.study.adapter.ShengAdapter.MyViewHolder>{
+public class ShengAdapter extends RecyclerView.Adapter<ShengAdapter.MyViewHolder>{
     private AdapterView.OnItemClickListener onItemClickListener;
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
@@ -27,36 +27,36 @@ public class ShengAdapter extends RecyclerView.Adapter<com.example.fanhui.study.
     }
 
     private Context mycontext;
-    private com.example.fanhui.study.adapter.ShengAdapter.MyViewHolder myViewHolder;
-    List<CityBean.ChildBeanX> provinces;
+    private MyViewHolder myViewHolder;
+    List<CityBean.ChildBeanX> cities;
 
-    public ShengAdapter(Context mycontext, List<CityBean.ChildBeanX> provinces) {
+    public ShengAdapter(Context mycontext, List<CityBean.ChildBeanX> cities) {
         this.mycontext = mycontext;
-        this.provinces = provinces;
+        this.cities = cities;
     }
 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mycontext).inflate(R.layout.item_sf,parent,false);
-        myViewHolder = new com.example.fanhui.study.adapter.ShengAdapter.MyViewHolder(view);
+        myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        CityBean.ChildBeanX provincesModule = provinces.get(position);
-        holder.tv_sf.setText(provincesModule.getParent());
-        holder.sheng_recy.setText(provincesModule.getName());
+        CityBean.ChildBeanX city = cities.get(position);
+        holder.tv_sf.setText(city.getParent());
+        holder.sheng_recy.setText(city.getName());
 
         // The first row always starts a group, so it always shows its header.
         if (position == 0) {
             holder.tv_sf.setVisibility(View.VISIBLE);
         } else {
             // 取出上一位置模型，判断是否相同
-            CityBean.ChildBeanX previousModel = provinces.get(position - 1);
+            CityBean.ChildBeanX previousCity = cities.get(position - 1);
             // 判断当前所属省份是否与上一项一致
-            if (!provincesModule.getParent().equals(previousModel.getParent())) {
+            if (!city.getParent().equals(previousCity.getParent())) {
                 // Both branches set the visibility because recycled holders keep the state of
                 // their previous row. getParent() must not be null here, or equals throws.
                 holder.tv_sf.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class ShengAdapter extends RecyclerView.Adapter<com.example.fanhui.study.
 
     @Override
     public int getItemCount() {
-        return provinces.size();
+        return cities.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder{
@@ -84,8 +84,8 @@ public class ShengAdapter extends RecyclerView.Adapter<com.example.fanhui.study.
 
         public MyViewHolder(View view) {
             super(view);
-            tv_sf=(TextView)view.findViewById(R.id.tv_sf);
-            sheng_recy=(TextView)view.findViewById(R.id.sheng_recy);
+            tv_sf=view.findViewById(R.id.tv_sf);
+            sheng_recy=view.findViewById(R.id.sheng_recy);
         }
     }
 }

@@ -50,8 +50,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            item_iconFirst = (ImageView) view.findViewById(R.id.item_iconf);
-            item_tabName = (TextView) view.findViewById(R.id.item_tabName);
+            item_iconFirst = view.findViewById(R.id.item_iconf);
+            item_tabName = view.findViewById(R.id.item_tabName);
         }
     }
 }

@@ -132,8 +132,8 @@ public class PrefectureBean implements Serializable {
             return Logo;
         }
 
-        public void setLogo(String ThumPath) {
-            this.Logo = ThumPath;
+        public void setLogo(String Logo) {
+            this.Logo = Logo;
         }
 
         public String getJbjs() {

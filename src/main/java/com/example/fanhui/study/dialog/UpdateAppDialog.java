@@ -34,7 +34,7 @@ public class UpdateAppDialog extends BaseDialog {
     TextView tuTopUp;
     ProgressView tuPro;
     private String des, url;
-    File apkPath;
+    File apkFile;
 
     /**
      * Must be called before the view is created, because initData copies des into the text view.
@@ -82,7 +82,7 @@ public class UpdateAppDialog extends BaseDialog {
         // One button with two roles: once a file exists it installs, otherwise it asks the
         // listener to start a download. This dialog never calls download() itself.
         tuTopUp.setOnClickListener(view -> {
-            if (apkPath != null) {
+            if (apkFile != null) {
                 installApk(getContext());
             } else {
                 if (onDownloadListener != null) {
@@ -126,7 +126,7 @@ public class UpdateAppDialog extends BaseDialog {
             public void onDownloadSuccess(File file) {
                 // Set on the callback thread before the post, so the button switches to install
                 // mode.
-                apkPath = file;
+                apkFile = file;
                 ThreadUtils.executeMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -169,23 +169,23 @@ public class UpdateAppDialog extends BaseDialog {
     public void installApk(Context context) {
         // An apk whose package name or signatures differ from the running app is deleted and
         // forgotten, so the next button press downloads again instead of installing it.
-        if (apkPath != null && apkPath.exists() && !matchesInstalledPackage(context, apkPath)) {
-            apkPath.delete();
-            apkPath = null;
+        if (apkFile != null && apkFile.exists() && !matchesInstalledPackage(context, apkFile)) {
+            apkFile.delete();
+            apkFile = null;
         }
-        if (apkPath != null && apkPath.exists()) {
-            LogUtils.d("根据apk路径进行安装: " + apkPath);
+        if (apkFile != null && apkFile.exists()) {
+            LogUtils.d("根据apk路径进行安装: " + apkFile);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // NEW_TASK is needed because the context may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(context, context
                         .getPackageName()
-                        + ".FileProvider", apkPath);
+                        + ".FileProvider", apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {
-                intent.setDataAndType(Uri.fromFile(apkPath), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             }
             context.startActivity(intent);
         } else {

@@ -59,8 +59,7 @@ public class FenFragment extends Fragment implements OnRefreshListener, OnLoadMo
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragmet_re, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragmet_re, container, false);
     }
 
     @Override
@@ -87,20 +86,18 @@ public class FenFragment extends Fragment implements OnRefreshListener, OnLoadMo
     private void liebiao() {
         try {
             String merId = loginBean.getMemberId() + "";
-            String regCode = "{\"ReqCode\":\"storeAreaList\"," +
+            String reqCode = "{\"ReqCode\":\"storeAreaList\"," +
                     "\"Param\":{\"pVal\":\"1人\",\"key\":\"\",\"pNo\":" + page + "}}";
             AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
-            Log.e("专区列表", regCode + "token==");
-            String startxt = AESHelper.Encrypt(regCode);
-            String tokenPrefix = "SG";
-            long tokenLong = System.currentTimeMillis() / 1000;
-            String token = tokenPrefix + tokenLong;
+            Log.e("专区列表", reqCode + "token==");
+            String encReqCode = AESHelper.Encrypt(reqCode);
+            String token = "SG" + System.currentTimeMillis() / 1000;
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String rsadToken = RSAHelper.getRsaEncrypt(token);
             rsadToken = Config.toURLEncoded(rsadToken);
-            String pathlist = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + merId + "&reqCode=" + startxt + "&token=" + rsadToken;
-            Log.e("专区列表", pathlist);
-            OkHttpUtils.get().url(pathlist).build().execute(new StringCallback() {
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + merId + "&reqCode=" + encReqCode + "&token=" + rsadToken;
+            Log.e("专区列表", url);
+            OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     page--;

@@ -85,15 +85,15 @@ public class ZuixinFragment extends Fragment implements OnRefreshListener, OnLoa
     private void liebiao() {
         try {
             SharedPreferences sp = getContext().getSharedPreferences("PrefectureActivity2", MODE_PRIVATE);
-            String regCode = "{\"ReqCode\":\"storeAreaList\",\"Param\":{\"pVal\":" + JSON.toJSONString(sp.getString("bsSpinner", ""))
+            String reqCode = "{\"ReqCode\":\"storeAreaList\",\"Param\":{\"pVal\":" + JSON.toJSONString(sp.getString("bsSpinner", ""))
                     + ",\"key\":" + JSON.toJSONString(sp.getString("bsSearch", "")) + ",\"pNo\":" + page + ",\"order\":\"" + order + "\"}}";
-            Log.e("专区列表", regCode);
+            Log.e("专区列表", reqCode);
             AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
-            String startxt = AESHelper.Encrypt(regCode);
+            String encReqCode = AESHelper.Encrypt(reqCode);
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String rsadToken = Config.toURLEncoded(RSAHelper.getRsaEncrypt("SG" + System.currentTimeMillis() / 1000));
-            String pathlist = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + loginBean.getMemberId() + "&reqCode=" + startxt + "&token=" + rsadToken;
-            OkHttpUtils.get().url(pathlist).build().execute(new StringCallback() {
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + loginBean.getMemberId() + "&reqCode=" + encReqCode + "&token=" + rsadToken;
+            OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                 }
