@@ -70,13 +70,13 @@ public class DiscussActivity extends ToolbarBaseActivity implements SeekBar.OnSe
     protected void initView() {
         setStatusBar(R.id.bs_status);
         Intent  intent = getIntent();
-        String key1 = intent.getStringExtra("key1");
-        atRatename.setText(key1);
-        String key2 = intent.getStringExtra("key2");
-        atRategname.setText(key2);
+        String title = intent.getStringExtra("key1");
+        atRatename.setText(title);
+        String publisher = intent.getStringExtra("key2");
+        atRategname.setText(publisher);
         //获取图片
-        String key3 = intent.getStringExtra("key3");
-        Glide.with(this).load(key3).into(atRateimg);
+        String logo = intent.getStringExtra("key3");
+        Glide.with(this).load(logo).into(atRateimg);
 
 
         seekBar03.setOnSeekBarChangeListener(this);
@@ -123,10 +123,10 @@ public class DiscussActivity extends ToolbarBaseActivity implements SeekBar.OnSe
                                 String tvContent03 = seekBar03TvScore.getText().toString(); //剧本体验
                                 String tvContent02 = seekBar02TvScore.getText().toString(); //导演难度
                                 Log.e("DiscussdirectHard",tvContent03);
-                                String ids = intent.getStringExtra("key4"); //剧本id传参
-                                Log.e("Discussid",ids);
+                                String playId = intent.getStringExtra("key4"); //剧本id传参
+                                Log.e("Discussid",playId);
                                 String reqCode = "{\"ReqCode\":\"postComment\",\"Param\":{\"playHard\":\"" + tvContent01 + "\"," +
-                                        "\"playId\":\"" + ids + "\",\"playExp\":\"" +tvContent03+  "\"," +
+                                        "\"playId\":\"" + playId + "\",\"playExp\":\"" +tvContent03+  "\"," +
                                         "\"directHard\":\"" +tvContent02+ "\",\"content\":" +JSON.toJSONString(tvContent)+ "}}";
                                 AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
 

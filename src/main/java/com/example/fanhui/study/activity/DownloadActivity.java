@@ -24,6 +24,8 @@ import com.example.fanhui.study.bean.BookNewBean;
 import com.example.fanhui.study.bean.LoginBean;
 import com.example.fanhui.study.utils.SPUtils;
 import com.example.fanhui.study.utils.ToastUtils;
+import com.example.fanhui.study.utils.aes.AESHelper;
+import com.example.fanhui.study.utils.aes.RSAHelper;
 import com.example.fanhui.study.utils.glide.GlideUtil;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -116,8 +118,8 @@ public class DownloadActivity extends ToolbarBaseActivity {
 
         bookNewAdapter.setOnItemClickListener(new TwoAdapter.OnItemClickListener() {
             @Override
-            public void OnItem(View view, int positon) {
-                BookNewBean.PlayListBean listBean = listBeans.get(positon);
+            public void OnItem(View view, int position) {
+                BookNewBean.PlayListBean listBean = listBeans.get(position);
                 Intent intent = new Intent(getContext(), IntroducedActivity.class);
                 intent.putExtra("downloadBean", listBean);
                 SharedPreferences.Editor sp = getSharedPreferences("zuixinFragment",
@@ -141,28 +143,28 @@ public class DownloadActivity extends ToolbarBaseActivity {
             Log.e("下载列表", "reqCode 原始数据：" + reqCode);
 
             //获取AES密钥
-            com.example.fanhui.study.utils.aes.AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
+            AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
             //对组成的json结构做AES加密
-            reqCode = com.example.fanhui.study.utils.aes.AESHelper.Encrypt(reqCode);
+            reqCode = AESHelper.Encrypt(reqCode);
 
-            Log.e("下载列表", "reqCode 加密：" + reqCode.toString());
+            Log.e("下载列表", "reqCode 加密：" + reqCode);
 
             //以秒为单位的时间戳明文，用于生成token
             String plainText = "SG" + (System.currentTimeMillis() / 1000);
             //获取会员本人的rsa公钥
-            String PrivateKey = SPUtils.getString(getContext(), "rsaPublicKey", "");
+            String rsaPublicKey = SPUtils.getString(getContext(), "rsaPublicKey", "");
             //编码并设置为公钥
-            com.example.fanhui.study.utils.aes.RSAHelper.setPublicKey(PrivateKey);
+            RSAHelper.setPublicKey(rsaPublicKey);
             //对参数进行rsa加密，返回base64格式的数据
-            String token = Config.toURLEncoded(com.example.fanhui.study.utils.aes.RSAHelper.getRsaEncrypt(plainText));
+            String token = Config.toURLEncoded(RSAHelper.getRsaEncrypt(plainText));
 
 
             Log.e("下载列表", "会员号：" + merId);
-            Log.e("下载列表", "会员本人的rsa公钥：" + PrivateKey);
+            Log.e("下载列表", "会员本人的rsa公钥：" + rsaPublicKey);
             Log.e("下载列表", "原始数据：" + plainText);
             Log.e("下载列表", "加密数据：" + token);
 
-            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + merId + "&reqCode=" + reqCode.toString() + "&token=" + token;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + merId + "&reqCode=" + reqCode + "&token=" + token;
             url = url.trim().replace(" ", "");
             Log.e("下载列表", "url: " + url);
 
@@ -189,7 +191,7 @@ public class DownloadActivity extends ToolbarBaseActivity {
                             if (Config.checkData(response)) {
 
                                 try {
-                                    String jsonStr = com.example.fanhui.study.utils.aes.AESHelper.Decrypt(response);
+                                    String jsonStr = AESHelper.Decrypt(response);
                                     Log.e("下载列表", "解密结果：" + jsonStr);
                                     if (jsonStr == null) {
                                         ToastUtils.show(response);

@@ -118,7 +118,7 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
     private ImageView likeImg;
     private String activityUrl;
     private String result = "请重新操作";
-    private String result1;
+    private String commentResult;
     PingLunAdapter pladapter;//评论适配器
     @BindView(R.id.intr_recycler)
     RecyclerView plrecyclerView;
@@ -136,12 +136,12 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
     protected void initView() {
         setStatusBar(R.id.b_status);
         showTitleRl();
-        iActivity = (TextView) findViewById(R.id.i_activity);
-        iProgress = (ProgressBar) findViewById(R.id.i_progress);
-        iDownloadBtn = (TextView) findViewById(R.id.i_downloadBtn);
-        iUpdateBtn = (TextView) findViewById(R.id.i_updateBtn);
-        introtext = (TextView) findViewById(R.id.intro_text);
-        webView = (WebView) findViewById(R.id.webview_webview);
+        iActivity = findViewById(R.id.i_activity);
+        iProgress = findViewById(R.id.i_progress);
+        iDownloadBtn = findViewById(R.id.i_downloadBtn);
+        iUpdateBtn = findViewById(R.id.i_updateBtn);
+        introtext = findViewById(R.id.intro_text);
+        webView = findViewById(R.id.webview_webview);
         plrecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         pladapter = new PingLunAdapter(getContext(), listBeans);
         plrecyclerView.setAdapter(pladapter);
@@ -246,29 +246,29 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
                     if (Config.checkData(response)) {
                         try {
                             refreshLayout.finishRefresh();
-                            result1 = AESHelper.Decrypt(response);
-                            Log.e("introduce6点赞", "解密结果：" + result1);
-                            List<PingBean.PingLunBean> list = new Gson().fromJson(result1, new TypeToken<List<PingBean.PingLunBean>>() {
+                            commentResult = AESHelper.Decrypt(response);
+                            Log.e("introduce6点赞", "解密结果：" + commentResult);
+                            List<PingBean.PingLunBean> list = new Gson().fromJson(commentResult, new TypeToken<List<PingBean.PingLunBean>>() {
                             }.getType());
 
                             if (list != null && list.size() > 0) {
                                 listBeans.addAll(list);
                             }
                             refreshLayout.finishLoadMore();
-                            if (result1.equals("[]") && listBeans.isEmpty()) {
+                            if (commentResult.equals("[]") && listBeans.isEmpty()) {
                                 introtext.setVisibility(View.VISIBLE);
                             }
                             //点赞
                             pladapter.setOnMyItemClickListener(new PingLunAdapter.OnMyItemClickListener() {
                                 @Override
-                                public void OnMyItemClick(View view, int postion) {
-                                    likeImg = (ImageView) view.findViewById(R.id.item_likeImg);
-                                    if (listBeans.get(postion).getIfParise() == 0) {
+                                public void OnMyItemClick(View view, int position) {
+                                    likeImg = view.findViewById(R.id.item_likeImg);
+                                    if (listBeans.get(position).getIfParise() == 0) {
                                         likeImg.setImageResource(R.mipmap.icon_like_true);
                                     } else {
                                         likeImg.setImageResource(R.mipmap.icon_like_false);
                                     }
-                                    like(listBeans.get(postion).getPlayCommentId(), listBeans.get(postion).getIfParise());
+                                    like(listBeans.get(position).getPlayCommentId(), listBeans.get(position).getIfParise());
                                 }
                             });
                             runOnUiThread(new Runnable() {
@@ -318,8 +318,8 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
                 @Override
                 public void onResponse(String response, int id) {
                     try {
-                        String result2 = AESHelper.Decrypt(response);
-                        Log.e("introduce5点赞", "解密结果：" + result2);
+                        String praiseResult = AESHelper.Decrypt(response);
+                        Log.e("introduce5点赞", "解密结果：" + praiseResult);
                         page = 1;
                         listBeans.clear();
                         pladapter.notifyDataSetChanged();
@@ -420,7 +420,7 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
                     iActivity.setVisibility(View.GONE);
                     iProgress.setVisibility(View.VISIBLE);
                     iDownloadBtn.setVisibility(View.VISIBLE);
-                    tv.setVisibility(tv.INVISIBLE);
+                    tv.setVisibility(View.INVISIBLE);
                     getCode.setVisibility(View.GONE);
                 }
                 break;
@@ -441,14 +441,12 @@ public class IntroducedActivity extends ToolbarBaseActivity implements OnRefresh
                 String preStr = "{\"ReqCode\":\"downPlay\",\"Param\":\"" + downloadBean.getId() + Config.getIMEI() + "\"}";
                 Log.e("下载剧本", "reqCode 原始数据：" + preStr);
                 AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
-                String reqCode = preStr;
-                reqCode = AESHelper.Encrypt(reqCode);//直接加密
+                String reqCode = AESHelper.Encrypt(preStr);//直接加密
                 Log.e("下载剧本", "reqCode 加密：" + reqCode);
                 String orgData = "SG" + System.currentTimeMillis() / 1000;
                 String rsaPublicKey = SPUtils.getString(getContext(), "rsaPublicKey", "");
                 RSAHelper.setPublicKey(rsaPublicKey);
-                String chinese = RSAHelper.getRsaEncrypt(orgData);
-                String token = chinese;
+                String token = RSAHelper.getRsaEncrypt(orgData);
                 Log.e("下载剧本", "会员号：" + loginBean.getMemberId());
                 Log.e("下载剧本", "会员本人的rsa公钥：" + rsaPublicKey);
                 Log.e("下载剧本", "原始数据：" + orgData);

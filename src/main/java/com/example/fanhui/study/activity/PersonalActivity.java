@@ -88,13 +88,13 @@ public class PersonalActivity extends ToolbarBaseActivity {
                         .setMessage("是否清除缓存文件？")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                             }
                         })
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 LogUtils.e("下载目录" + DownloadManager.getInstance().getTargetFolder());
                                 // Pending download tasks for the target folder are dropped first,
                                 // then the folder's files are deleted from disk.
@@ -125,13 +125,13 @@ public class PersonalActivity extends ToolbarBaseActivity {
                         .setMessage("您确定退出登录吗？")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                             }
                         })
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // All three stored entries are blanked before leaving, so the next
                                 // screen starts with no session data.
                                 SPUtils.putString(getContext(), "aesPublicKey", "");

@@ -50,7 +50,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,16 +88,16 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
         setStatusBar(R.id.bs_status);
         EventBusUtils.register(this);
         loginBean = JSON.parseObject(SPUtils.getString(getContext(), "userInfo", ""), LoginBean.class);
-        bsRecycler = (RecyclerView) findViewById(R.id.bs_recycler);
-        bsSpinner = (Spinner) findViewById(R.id.bs_spinner);
-        bsSearch = (EditText) findViewById(R.id.bs_search);
-        bsList = (TextView) findViewById(R.id.bs_list);
-        bsMy = (TextView) findViewById(R.id.bs_my);
-        bookdj = (TextView) findViewById(R.id.book_dj);
+        bsRecycler = findViewById(R.id.bs_recycler);
+        bsSpinner = findViewById(R.id.bs_spinner);
+        bsSearch = findViewById(R.id.bs_search);
+        bsList = findViewById(R.id.bs_list);
+        bsMy = findViewById(R.id.bs_my);
+        bookdj = findViewById(R.id.book_dj);
         bookdj.setTextColor(getResources().getColor(R.color.textcolor));
-        sao = (ImageView) findViewById(R.id.bs_more);
-        webView = (WebView) findViewById(R.id.prefecture_webview);
-        tabrecycler = (RecyclerView) findViewById(R.id.tab_recycler);
+        sao = findViewById(R.id.bs_more);
+        webView = findViewById(R.id.prefecture_webview);
+        tabrecycler = findViewById(R.id.tab_recycler);
         tab();
         tabrecycler.setLayoutManager(new LinearLayoutManager(this));
         tabrecycler.setAdapter(tabAdapter);
@@ -116,7 +115,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
         requestPermissions(2, cameras);
         bsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 page = 1;
                 listBeans.clear();
                 prefectureAdapter.notifyDataSetChanged();
@@ -165,19 +164,18 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             Log.e("专区权限传的数据", url);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
 
                 }
 
                 @Override
-                public void onResponse(String result, int i) {
+                public void onResponse(String response, int id) {
                     try {
-                        final String metadata = result;
-                        String data = AESHelper.Decrypt(result);
-                        PrefectureActivity.this.result = data;
+                        String data = AESHelper.Decrypt(response);
+                        result = data;
                         Log.e("专区权限传的", data);
                         if (data == null) {
-                            ToastUtils.show(metadata);
+                            ToastUtils.show(response);
                             return;
                         }
                         if (data != null) {
@@ -187,16 +185,16 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
                                 bsRecycler.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.GONE);
                                 webView.setVisibility(View.VISIBLE);
-                                WebSettings seting = webView.getSettings();
-                                seting.setJavaScriptEnabled(true);
-                                String data1 = "<script type=\"text/javascript\">" +
+                                WebSettings settings = webView.getSettings();
+                                settings.setJavaScriptEnabled(true);
+                                String imageScript = "<script type=\"text/javascript\">" +
                                         "var imgs = document.getElementsByTagName('img');" +
                                         "for(var i = 0; i<imgs.length; i++){" +
                                         "imgs[i].style.width = '100%';" +
                                         "imgs[i].style.height = 'auto';" +
                                         "}" +
                                         "</script>";
-                                webView.loadDataWithBaseURL(null, data + data1, "text/html", "utf-8", null);
+                                webView.loadDataWithBaseURL(null, data + imageScript, "text/html", "utf-8", null);
                             }
                         }
                     } catch (Exception e) {
@@ -235,7 +233,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             Log.e("专区列表", url);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     page--;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -245,12 +243,11 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
                 @Override
                 public void onResponse(String response, int id) {
                     try {
-                        final String metadata = response;
                         refreshLayout.finishRefresh();
                         String data = AESHelper.Decrypt(response);
                         Log.e("专区权限传的", "解密结果：" + data);
                         if (data == null) {
-                            ToastUtils.show(metadata);
+                            ToastUtils.show(response);
                             return;
                         }
                         final BookNewBean bean = new Gson().fromJson(data, BookNewBean.class);
@@ -320,15 +317,15 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
 
                 }
 
                 @Override
-                public void onResponse(String result, int i) {
-                    Log.e("店员列表请求", "元数据: " + result);
+                public void onResponse(String response, int id) {
+                    Log.e("店员列表请求", "元数据: " + response);
                     try {
-                        String data = AESHelper.Decrypt(result);
+                        String data = AESHelper.Decrypt(response);
                         Log.e("店员列表请求", "解密:" + data);
                         if (data == null) {
                             return;
@@ -369,15 +366,15 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
 
                 }
 
                 @Override
-                public void onResponse(String result, int i) {
-                    Log.e("同意成为店员请求", "元数据: " + result);
+                public void onResponse(String response, int id) {
+                    Log.e("同意成为店员请求", "元数据: " + response);
                     try {
-                        String data = AESHelper.Decrypt(result);
+                        String data = AESHelper.Decrypt(response);
                         Log.e("同意成为店员请求", "解密:" + data);
                         if (data == null) {
                             return;
@@ -398,33 +395,32 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
     /**
      * 拒绝成为店员请求
      */
-    public void requestDisagree(String memberId) {
+    public void requestDisagree(String storeMemberId) {
         try {
-            String merid = loginBean.getMemberId() + "";
-            Log.i("bookid", merid);
-            String reqCode = "{\"ReqCode\":\"disagreeJoin\",\"Param\":\"" + memberId + "\"}";
+            String merId = loginBean.getMemberId() + "";
+            Log.i("bookid", merId);
+            String reqCode = "{\"ReqCode\":\"disagreeJoin\",\"Param\":\"" + storeMemberId + "\"}";
             AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
             Log.e("传的", reqCode + "token==");
             reqCode = AESHelper.Encrypt(reqCode);
             String timestamp = "SG" + System.currentTimeMillis() / 1000;
             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
             String token = RSAHelper.getRsaEncrypt(timestamp);
-            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merid + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" + "merId=" + merId + "&reqCode=" + reqCode + "&token=" + Config.toURLEncoded(token);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
 
                 }
 
                 @Override
-                public void onResponse(String result, int i) {
-                    Log.e("拒绝成为店员请求", "元数据: " + result);
+                public void onResponse(String response, int id) {
+                    Log.e("拒绝成为店员请求", "元数据: " + response);
                     try {
-                        String metadata = result;
-                        String data = AESHelper.Decrypt(result);
+                        String data = AESHelper.Decrypt(response);
                         Log.e("拒绝成为店员请求", "解密:" + data);
                         if (data == null) {
-                            ToastUtils.show(metadata);
+                            ToastUtils.show(response);
                             return;
                         }
                     } catch (Exception e) {
@@ -491,7 +487,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
         }
     }
 
-    public void showAlert(final String storeName, final String mobile, final String meberId) {
+    public void showAlert(final String storeName, final String mobile, final String storeMemberId) {
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -502,7 +498,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
                 .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        requestDisagree(meberId);
+                        requestDisagree(storeMemberId);
                         alertDialog.dismiss();
                     }
                 })
@@ -546,9 +542,9 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
         }
     }
 
-    public void putCode(String s) {
+    public void putCode(String code) {
         String merId = loginBean.getMemberId() + "";
-        String reqCode = "{\"ReqCode\":\"scanactive\",\"Param\":\"" + s + "\"}";
+        String reqCode = "{\"ReqCode\":\"scanactive\",\"Param\":\"" + code + "\"}";
         AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
         try {
             reqCode = AESHelper.Encrypt(reqCode);
@@ -559,19 +555,18 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
             Log.e("激活码激活下载url", "url: " + url);
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                 }
 
                 @Override
-                public void onResponse(String result, int i) {
-                    Log.e("请求", "元数据: " + result);
+                public void onResponse(String response, int id) {
+                    Log.e("请求", "元数据: " + response);
                     try {
-                        final String metadata = result;
-                        String data = AESHelper.Decrypt(result);
+                        String data = AESHelper.Decrypt(response);
                         Log.e("请求", "解密:" + data);
 
                         if (data == null) {
-                            ToastUtils.show(metadata);
+                            ToastUtils.show(response);
                             return;
                         }
                         final BookNewBean bookNewBean = new Gson().fromJson(data, BookNewBean.class);
@@ -586,7 +581,7 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
                                         return;
                                     }
                                     Intent intent = new Intent(getContext(), IntroducedActivity.class);
-                                    intent.putExtra("downloadBean", (Serializable) bookNewBean.getPlayList().get(0));
+                                    intent.putExtra("downloadBean", bookNewBean.getPlayList().get(0));
                                     getContext().startActivity(intent);
                                 }
                             }, 1000);
@@ -619,11 +614,11 @@ public class PrefectureActivity extends ToolbarBaseActivity implements OnRefresh
                     putCode(data.getStringExtra("s"));
                 }
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    String result = data.getStringExtra("SCAN_RESULT");
-                    LogUtils.e("扫码结果：" + result);
-                    putCode(result);
+                    String code = data.getStringExtra("SCAN_RESULT");
+                    LogUtils.e("扫码结果：" + code);
+                    putCode(code);
                 }
             }
         }

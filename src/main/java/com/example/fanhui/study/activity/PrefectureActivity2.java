@@ -55,7 +55,6 @@ import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
     private ZuixinFragment zuixinFragment;
     private ZuiReFragment zuiReFragment;
     private  FenFragment fenFragment;
-    private CommonTabLayout my_coin_st;
+    private CommonTabLayout my_home_st;
     private ViewPager viewPager;
     private WebView webView;
     private LoginBean loginBean;
@@ -84,7 +83,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
     private AlertDialog alertDialog;
     PrefectureAdapter prefectureAdapter;
     private String[] mTitles = {"最新", "最热", "分享"};
-    private ArrayList<CustomTabEntity> coinTabs = new ArrayList<>();//Tab条目的集合
+    private ArrayList<CustomTabEntity> homeTabs = new ArrayList<>();//Tab条目的集合
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private TabAdapter tabAdapter;
     @Override
@@ -104,8 +103,8 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
         book_dj = findViewById(R.id.book_dj);
         book_dj.setTextColor(getResources().getColor(R.color.textcolor));
         sao = findViewById(R.id.bs_more);
-        tab_recycler = (RecyclerView) findViewById(R.id.tab_recycler);
-        my_coin_st = (CommonTabLayout) findViewById(R.id.my_home_st);
+        tab_recycler = findViewById(R.id.tab_recycler);
+        my_home_st = findViewById(R.id.my_home_st);
         viewPager = findViewById(R.id.my_home_viewPager);
         tab();
         initTab();
@@ -211,7 +210,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
                                 editor.commit();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                com.example.fanhui.study.utils.ToastUtils.show(e.getMessage());
+                                ToastUtils.show(e.getMessage());
                                 dismissProgress();
                             }
                         }
@@ -363,12 +362,12 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
 
     }
 
-    public void requestDisagree(String memberId1) {
+    public void requestDisagree(String storeMemberId) {
 
         try {
             String memberId = loginBean.getMemberId() + "";
             Log.i("bookid", memberId);
-            String reqCode = "{\"ReqCode\":\"disagreeJoin\",\"Param\":" + jsonString(memberId1) + "}";
+            String reqCode = "{\"ReqCode\":\"disagreeJoin\",\"Param\":" + jsonString(storeMemberId) + "}";
 
             AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
             String token = "token==";
@@ -469,7 +468,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
         EventBusUtils.unregister(this);
     }
 
-    public void showAlert(String storeName, String tel, String meberId) {
+    public void showAlert(String storeName, String tel, String storeMemberId) {
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -481,7 +480,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        requestDisagree(meberId);
+                        requestDisagree(storeMemberId);
                         alertDialog.dismiss();
                     }
                 })
@@ -503,9 +502,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
 
     public void putCode(String code) {
         String memberId = loginBean.getMemberId() + "";
-        String bookId = memberId;
-        String param = code;
-        String reqCode = "{\"ReqCode\":\"scanactive\",\"Param\":" + jsonString(param) + "}";
+        String reqCode = "{\"ReqCode\":\"scanactive\",\"Param\":" + jsonString(code) + "}";
 
         AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
         /*
@@ -523,7 +520,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
             String encCurrTime = RSAHelper.getRsaEncrypt(encFor);
             encCurrTime = Config.toURLEncoded(encCurrTime);
 
-            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + bookId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
+            String url = Config.getBaseUrl() + "/api/privateRequest.ashx?merId=" + memberId + "&reqCode=" + encReqCode + "&token=" + encCurrTime;
             Log.e("激活码激活下载url", "url: " + url);
             OkHttpUtils.get()
                     .url(url)
@@ -554,7 +551,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
                                                 return;
                                             }
                                             Intent intent = new Intent(getContext(), IntroducedActivity.class);
-                                            intent.putExtra("downloadBean", (Serializable) bookNewBean.getPlayList().get(0));
+                                            intent.putExtra("downloadBean", bookNewBean.getPlayList().get(0));
                                             getContext().startActivity(intent);
 
                                         }
@@ -602,10 +599,10 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
     }
     private void initTab() {
         for (int i = 0; i < mTitles.length; i++) {
-            coinTabs.add(new CoinDealTabEntity(mTitles[i]));
+            homeTabs.add(new CoinDealTabEntity(mTitles[i]));
         }
-        my_coin_st.setTabData(coinTabs);
-        my_coin_st.setOnTabSelectListener(this);
+        my_home_st.setTabData(homeTabs);
+        my_home_st.setOnTabSelectListener(this);
 
     }
     @Override
@@ -638,7 +635,7 @@ public class PrefectureActivity2 extends ToolbarBaseActivity implements OnTabSel
 
             @Override
             public void onPageSelected(int position) {
-                my_coin_st.setCurrentTab(position);
+                my_home_st.setCurrentTab(position);
             }
 
             @Override

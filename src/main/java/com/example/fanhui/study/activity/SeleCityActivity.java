@@ -40,7 +40,7 @@ public class SeleCityActivity extends ToolbarBaseActivity {
      * Shared with ShengAdapter, so a list index is also an adapter position. Filling it and then
      * notifying the adapter updates the list on screen.
      */
-    List<CityBean.ChildBeanX> provinces = new ArrayList<>();
+    List<CityBean.ChildBeanX> cities = new ArrayList<>();
     LinearLayoutManager manager;
 
     @Override
@@ -51,16 +51,16 @@ public class SeleCityActivity extends ToolbarBaseActivity {
     @Override
     protected void initView() {
         setStatusBar(R.id.sc_status);
-        shengAdapter = new ShengAdapter(this, provinces);
+        shengAdapter = new ShengAdapter(this, cities);
         manager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(manager);
         recyclerview.setAdapter(shengAdapter);
         shengAdapter.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent();
-            intent.putExtra("areaId", provinces.get(position).getId());
-            intent.putExtra("name", provinces.get(position).getName());
+            intent.putExtra("areaId", cities.get(position).getId());
+            intent.putExtra("name", cities.get(position).getName());
             // parent is the first-level name set in obtainData.
-            intent.putExtra("parent", provinces.get(position).getParent());
+            intent.putExtra("parent", cities.get(position).getParent());
             setResult(RESULT_OK, intent);
             finish();
 
@@ -89,7 +89,7 @@ public class SeleCityActivity extends ToolbarBaseActivity {
                     }
                 }
                 runOnUiThread(() -> {
-                    provinces.addAll(parsed);
+                    cities.addAll(parsed);
                     shengAdapter.notifyDataSetChanged();
                 });
             }
@@ -107,7 +107,7 @@ public class SeleCityActivity extends ToolbarBaseActivity {
             @Override
             public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 // The search reads a copy taken on the main thread, which alone changes the list.
-                List<CityBean.ChildBeanX> entries = new ArrayList<>(provinces);
+                List<CityBean.ChildBeanX> entries = new ArrayList<>(cities);
                 new Thread() {
                     @Override
                     public void run() {

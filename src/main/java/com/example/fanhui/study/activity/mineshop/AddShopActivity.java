@@ -68,22 +68,22 @@ public class AddShopActivity extends ToolbarBaseActivity {
                 .setMessage("确定添加此店员吗")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加"Yes"按钮
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         try {
                             String merId = loginBean.getMemberId()+"";
                             //申请参数拼接
                             String body = "{\"ReqCode\":\"addStaff\",\"Param\":\""+edPhone.getText().toString().trim()+ "\"}";
                             AESHelper.secretKey = SPUtils.getString(getContext(), "aesPublicKey", "");
                             Log.i("加密前的reqCode", ": "+body);
-                            String b = AESHelper.Encrypt(body);
-                            Log.i("加密过后的reqCode", ": "+b);
-                            String date = "SG" + System.currentTimeMillis() / 1000L;
+                            String encReqCode = AESHelper.Encrypt(body);
+                            Log.i("加密过后的reqCode", ": "+encReqCode);
+                            String timestamp = "SG" + System.currentTimeMillis() / 1000L;
                             RSAHelper.setPublicKey(SPUtils.getString(getContext(), "rsaPublicKey", ""));
-                            String token = RSAHelper.getRsaEncrypt(date);
+                            String token = RSAHelper.getRsaEncrypt(timestamp);
                             //组装参数
                             String url = Config.getBaseUrl() + "/api/privateRequest.ashx?" +
                                     "merId=" + merId +
-                                    "&reqCode=" + b +
+                                    "&reqCode=" + encReqCode +
                                     "&token=" + Config.toURLEncoded(token);
                             Log.i("添加店员url", ": " + url);
                             OkHttpUtils
@@ -91,12 +91,12 @@ public class AddShopActivity extends ToolbarBaseActivity {
                                     .url(url)
                                     .build().execute(new StringCallback() {
                                 @Override
-                                public void onError(Call call, Exception e, int i) {
+                                public void onError(Call call, Exception e, int id) {
                                     ToastUtils.show(e.getMessage());
                                 }
 
                                 @Override
-                                public void onResponse(String result, int i) {
+                                public void onResponse(String result, int id) {
                                     Log.e("添加店员", "元数据: " + result);
                                     try {
                                         String decrypt = AESHelper.Decrypt(result);
@@ -122,7 +122,7 @@ public class AddShopActivity extends ToolbarBaseActivity {
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {//添加取消
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 })
                 .create();
