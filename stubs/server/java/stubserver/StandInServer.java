@@ -42,7 +42,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 协议见 DESIGN.md 第 2 节：publicRequest.ashx（login、register，明文 JSON），privateRequest.ashx（merId + AES 的
+ * 协议：publicRequest.ashx（login、register，明文 JSON），privateRequest.ashx（merId + AES 的
  * reqCode + RSA 的 token，答复为 AES 十六进制，错误为中文明文），协议页、剧本封面、剧本包、apk。
  */
 public class StandInServer {
@@ -470,16 +470,16 @@ public class StandInServer {
     }
 
     private String scanActive(Data.Member m, String text) {
-        String r = activate(m, text);
+        String result = activate(m, text);
         JsonObject o = new JsonObject();
-        if (r.equals("0000")) {
+        if (result.equals("0000")) {
             JsonArray a = new JsonArray();
             a.add(bean(data.play(data.code(text.trim()).PlayId), m));
             o.add("error", JsonNull.INSTANCE);
             o.addProperty("pageCnt", 1);
             o.add("PlayList", a);
         } else {
-            o.addProperty("error", r.equals("1111") ? "激活码不存在" : r.equals("2222") ? "激活码已被使用" : "该剧本已经使用其他激活码激活，请勿重复激活");
+            o.addProperty("error", result.equals("1111") ? "激活码不存在" : result.equals("2222") ? "激活码已被使用" : "该剧本已经使用其他激活码激活，请勿重复激活");
         }
         return o.toString();
     }
@@ -513,9 +513,9 @@ public class StandInServer {
         Data.Member x = data.memberByMobile(mobile);
         if (x == null) throw new Refuse("该手机号还没有注册");
         if (x.Manager || x.StoreOwner != 0 || x.InviteFrom != 0) throw new Refuse("该会员已是店员或已被邀请");
-        int n = 0;
-        for (Data.Member y : data.members) if (y.StoreOwner == m.MemberId || y.InviteFrom == m.MemberId) n++;
-        if (n >= toInt(m.ChildNum)) throw new Refuse("店员数量已达上限，请先新增店员数量");
+        int staffCount = 0;
+        for (Data.Member y : data.members) if (y.StoreOwner == m.MemberId || y.InviteFrom == m.MemberId) staffCount++;
+        if (staffCount >= toInt(m.ChildNum)) throw new Refuse("店员数量已达上限，请先新增店员数量");
         x.InviteFrom = m.MemberId;
         return "0000";
     }

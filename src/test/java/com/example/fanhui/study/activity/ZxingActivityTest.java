@@ -67,9 +67,9 @@ public class ZxingActivityTest extends ServerTest {
         waitFor(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1001, server.data.code("JB101A").UsedBy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent last = shadowOf(home).getNextStartedActivity();
-        assertEquals(IntroducedActivity.class.getName(), last.getComponent().getClassName());
-        assertEquals("101", ((BookNewBean.PlayListBean) last.getSerializableExtra("downloadBean")).getId());
+        Intent intro = shadowOf(home).getNextStartedActivity();
+        assertEquals(IntroducedActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("101", ((BookNewBean.PlayListBean) intro.getSerializableExtra("downloadBean")).getId());
     }
 
     private static BitMatrix qr(String text) throws Exception {
